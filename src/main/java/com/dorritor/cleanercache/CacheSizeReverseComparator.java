@@ -1,0 +1,25 @@
+package com.dorritor.cleanercache;
+
+import java.util.Comparator;
+import java.util.Map;
+
+class CacheSizeReverseComparator implements Comparator {
+    final main activity;
+
+    CacheSizeReverseComparator(main activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public int compare(Object o, Object t1) {
+        return compareBySizeReversed((Map<String, Object>)o,(Map<String, Object>)t1);
+    }
+
+    public int compareBySizeReversed(Map<String,Object> t1, Map<String,Object> t2)
+    {
+        // Largest sizen first, so sizes 500 and 200 give -300. Each entry needs a Long under
+        // "sizen".
+        return  (int)-((Long)t1.get("sizen") - (Long)t2.get("sizen"));
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorritor.cleanercache;
+
+import android.view.View;
+
+class CleanClickListener implements View.OnClickListener{
+
+		final main mainActivity;
+		CleanClickListener(main mainActivity){
+			this.mainActivity = mainActivity;
+		}
+		@Override
+		public void onClick(View v) {
+			// A click here opens the help screen.
+			mainActivity.openHelp();
+		}
+}

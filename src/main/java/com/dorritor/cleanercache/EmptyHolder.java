@@ -1,0 +1,8 @@
+package com.dorritor.cleanercache;
+
+/**
+ * Final class with no members and no state.
+ */
+public final class EmptyHolder {
+   
+}

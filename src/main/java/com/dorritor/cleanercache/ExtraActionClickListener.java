@@ -1,0 +1,17 @@
+package com.dorritor.cleanercache;
+
+import android.view.View;
+
+class ExtraActionClickListener implements View.OnClickListener{
+
+		final main mainActivity;
+		ExtraActionClickListener(main mainActivity){
+			this.mainActivity = mainActivity;
+		}
+		@Override
+		public void onClick(View v) {
+			// Keeps a strong reference to the activity for as long as the view holds this
+			// listener.
+			mainActivity.openPublisherPage();
+		}
+}

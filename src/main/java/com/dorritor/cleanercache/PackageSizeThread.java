@@ -1,0 +1,39 @@
+package com.dorritor.cleanercache;
+
+import android.content.pm.PackageInfo;
+
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Issues the size request for one package. CacheScanTask calls run() directly, so no thread is
+ * started. Results return through PackageStatsObserver.
+ */
+class PackageSizeThread extends Thread{
+	final CacheScanTask owner;
+	PackageInfo packageInfo;
+	CacheScanTask task;
+	
+	public PackageSizeThread(CacheScanTask owner, PackageInfo pi, CacheScanTask t){
+		super();
+		this.owner = owner;
+		packageInfo = pi;
+		task = t;
+	}
+	/**
+	 * Reflection errors are logged, and the request for that package is dropped.
+	 */
+	public void run() {
+		Object[] args = new Object[] { packageInfo.packageName,
+				new com.dorritor.cleanercache.PackageStatsObserver(owner.activity, "", packageInfo, packageInfo.applicationInfo.packageName)};
+		try {
+			owner.activity.cacheMethod.invoke(owner.activity.packageManager, args);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		}
+	}
+	
+}
