@@ -27,7 +27,7 @@ class AppActionDialogListener implements DialogInterface.OnClickListener {
                     activity.startActivity(openApp);
                     break;
                 case 1:
-                    activity.openAppSettings(activity.appName);
+                    activity.openAppDetails(activity.appName);
                     break;
                 case 2:
 

@@ -35,7 +35,7 @@ class BackupIntervalClickListener implements DialogInterface.OnClickListener {
         if (activity.reminderInterval>0) {
             BootReceiver.scheduleAlarm(activity, activity.lastClearTime + activity.reminderInterval, activity.reminderInterval, "new click");
             try {
-                notifyAlarm.stopUpdateNotifications(activity);
+                notifyAlarm.stopUpdates(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -45,7 +45,7 @@ class BackupIntervalClickListener implements DialogInterface.OnClickListener {
         {
             notifyAlarm.cancelNotification(activity);
             try {
-                notifyAlarm.stopUpdateNotifications(activity);
+                notifyAlarm.stopUpdates(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ class BackupIntervalClickListener implements DialogInterface.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            notifyAlarm.startUpdateNotifications(activity);
+            notifyAlarm.scheduleUpdateIfNeeded(activity);
         }
         try {
             // One decelerating turn of the alarm view over 600 ms, shown for every accepted

@@ -38,7 +38,7 @@ public class BootReceiver extends BroadcastReceiver {
             }
             else if (backupinteval==-2)
             {
-                notifyAlarm.startUpdateNotifications(context);
+                notifyAlarm.scheduleUpdateIfNeeded(context);
             }
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -111,7 +111,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 			}
 			
 			// This only starts the request; its outcome is reported to dataListener.
-			ff.invoke(owner.getPackageManager(), amount,new main.dataListener(owner));
+			ff.invoke(owner.getPackageManager(), amount,owner.new dataListener());
 
 			// Widget update failures, including Errors, are printed and do not affect the cleaning
 			// result.
@@ -314,7 +314,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 		owner.showNativeInResult();
 		
 		if (owner.listSource==0)
-			owner.fillAppIcons();
+			owner.loadIcons();
 		// Any entry still non-empty brings back the "not all cleaned" panel.
 		if (owner.nonEmptyEntries.size()>0) 
 			owner.findViewById(R.id.cleannotalllayout).setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 		{
 			if (owner.listAdapter!=null)
 				owner.listAdapter.notifyDataSetChanged();
-			((SimpleAdapter)owner.appListView.getAdapter()).notifyDataSetChanged(); 
+			((SimpleAdapter)owner.gridView.getAdapter()).notifyDataSetChanged(); 
 		}
 		catch (Exception e)
 		{
@@ -350,7 +350,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 			notifyAlarm.scheduleUpdateIfNeeded(owner);
 		
 		// In the promo branch the RAM counter is not shown, even when optram is on.
-		if (owner.isInPromoWindow() && !owner.isNinjaInstalled())
+		if (owner.isInPromoPeriod() && !owner.isPartnerAppInstalled())
 		{
 			owner.findViewById(R.id.removeadlayout).setVisibility(View.GONE);
 			owner.findViewById(R.id.newapplayout2).setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		activity.useInlineAds = false;
 		try {
             activity.findViewById(R.id.datas).setVisibility(View.VISIBLE);
-            activity.styleView(R.id.scrollv, activity.skin.scrollBackground, activity.skin.scrollTextColor);
+            activity.setViewBackground(R.id.scrollv, activity.theme.itemWidth, true);
             activity.animateGrid();
             activity.animateList();
             if(activity.listAdapter!=null) activity.listAdapter.notifyDataSetChanged();
@@ -63,14 +63,14 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
         }catch(Exception e){e.printStackTrace();}
         if(activity.progressLayout!=null){
 			try{
-			    activity.progressText.setText(activity.getText(R.string.scanning)+" 1/"+activity.itemCount);
+			    activity.progressText.setText(activity.getText(R.string.scanning)+" 1/"+activity.statsTotal);
 		   	    activity.pinProgressButton.setProgress(1);			    
 				activity.progressLayout.setVisibility(View.GONE);	
 				Log.d("aaa", "loading dismiss ");
 				endTime = System.currentTimeMillis();
 	        	Log.d("aaa", "t= "+(endTime - startTime));
 			}catch(Exception e){e.printStackTrace();}
-	    	if(activity.wasCleaned){
+	    	if(activity.adsRemoved){
 				AlertDialog.Builder ad=new AlertDialog.Builder(activity);
 				ad.setMessage("AD of this app has been removed , thanks to App of the Day");
 				ad.setTitle("Congratulations!");
@@ -127,7 +127,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		Log.d("aaa", "all done");
 	}
 	/**
-	 * Sets emptyText and clearing for the rest of the activity. The empty state applies when
+	 * Sets emptyText and cleaned for the rest of the activity. The empty state applies when
 	 * nonEmptyEntries is empty, the found state otherwise. Must run on the UI thread.
 	 */
 	@SuppressLint("NewApi")
@@ -147,10 +147,10 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 			if( !activity.rateShownFlag &&  activity.prefs.getBoolean("showmoreapps", false)){
 				activity.findViewById(R.id.removeadlayout).setVisibility(View.GONE);
 			}
-			((ImageView)activity.findViewById(R.id.clearimg)).setImageResource(activity.skin.noCacheImage);
-			activity.clearing = true;
+			((ImageView)activity.findViewById(R.id.clearimg)).setImageResource(activity.theme.cleanedIcon);
+			activity.cleaned = true;
 			
-			if(activity.isInPromoWindow() && !activity.isNinjaInstalled()){
+			if(activity.isInPromoPeriod() && !activity.isPartnerAppInstalled()){
 				activity.findViewById(R.id.removeadlayout).setVisibility(View.GONE);
 				activity.findViewById(R.id.newapplayout2).setVisibility(View.VISIBLE);
 				((TextView)activity.findViewById(R.id.offert3)).setText(((String)activity.getText(R.string.limit3)).replaceAll("ecc", (String)activity.getText(R.string.app_name)));
@@ -176,8 +176,8 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 			}else{
 				activity.emptyText = (String)activity.getText(R.string.therenew);
 				
-				activity.emptyText = ((String)activity.emptyText).replace("9mb", CacheUtils.wrapInColor(activity.totalCacheSize, CacheWidget.UpdateService.formatSize(activity.totalCacheSize, false)));
 				activity.emptyText = ((String)activity.emptyText).replace("5", ""+activity.nonEmptyEntries.size());
+				activity.emptyText = ((String)activity.emptyText).replace("9mb", CacheUtils.wrapInColor(activity.totalCacheSize, CacheWidget.UpdateService.formatSize(activity.totalCacheSize, false)));
 				// Arabic translation writes the size unit separately; put the formatted size in place of the "9"
 				if(((String)activity.emptyText).indexOf("م.ب")!=-1 && (((String)activity.emptyText).indexOf("9")!=-1)){
 					activity.emptyText = ((String)activity.emptyText).replace("م.ب", "");
@@ -185,8 +185,8 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 				}
 				
 			}			
-			((ImageView)activity.findViewById(R.id.clearimg)).setImageResource(activity.skin.cacheFoundImage);
-			activity.clearing = false;
+			((ImageView)activity.findViewById(R.id.clearimg)).setImageResource(activity.theme.cleanIcon);
+			activity.cleaned = false;
 		}
 		activity.findViewById(R.id.scaninfoimage).setVisibility(View.VISIBLE);
 		
@@ -225,11 +225,11 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 			activity.displayedEntries.clear();	
 		}
 		long t1 = System.currentTimeMillis();
-		// measureAllPackages iterates this same list. The itemCount taken from its size is the
+		// measureAllPackages iterates this same list. The statsTotal taken from its size is the
 		// denominator for all progress text.
 		packages = activity.packageManager.getInstalledPackages(0);
 		Log.d("aaa", "get list t1="+(System.currentTimeMillis() - t1));
-		activity.itemCount = packages.size();		
+		activity.statsTotal = packages.size();		
 		activity.findViewById(R.id.scaninfolayout).setVisibility(View.VISIBLE);	
 		((TextView)activity.findViewById(R.id.scaninfotext)).setText("");
 		activity.findViewById(R.id.scaninfoimage).setVisibility(View.INVISIBLE);
@@ -246,7 +246,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		activity.progressLayout = activity.getProgressLayout();
 		Log.d("aaa", "create loading t="+(System.currentTimeMillis() - t1));
 		if(activity.progressLayout!=null){
-		    activity.progressText.setText(activity.getText(R.string.scanning)+" 1/"+activity.itemCount);
+		    activity.progressText.setText(activity.getText(R.string.scanning)+" 1/"+activity.statsTotal);
 	   	    activity.pinProgressButton.setProgress(1);
 		}
 		startTime = System.currentTimeMillis();
@@ -256,7 +256,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 	
 	/**
 	 * Requests stats for every package, waits on statsLatch, then sorts displayedEntries. The
-	 * latch starts at itemCount and nothing here counts it down. await returns only after that
+	 * latch starts at statsTotal and nothing here counts it down. await returns only after that
 	 * many countDown calls arrive from elsewhere, or at once when there are no packages.
 	 */
 	public void measureAllPackages() throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
@@ -265,17 +265,17 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
     	}
 		long startTime = System.currentTimeMillis();
 		activity.totalCacheSize = 0;
-		activity.itemCount = packages.size();	
+		activity.statsTotal = packages.size();	
 		
 		
-		activity.cacheEntries.ensureCapacity(activity.itemCount);
+		activity.cacheEntries.ensureCapacity(activity.statsTotal);
 		
-		activity.statsLatch = new CountDownLatch(activity.itemCount);	
+		activity.statsLatch = new CountDownLatch(activity.statsTotal);	
 		
 		// getPackageSizeInfo is hidden API, so it is called through reflection
-		activity.cacheMethod = activity.packageManager.getClass().getMethod(
+		activity.cachedMethod = activity.packageManager.getClass().getMethod(
 				"getPackageSizeInfo", new Class[] { String.class,  IPackageStatsObserver.class});
-		activity.cacheMethod.setAccessible(true);
+		activity.cachedMethod.setAccessible(true);
 		// run() is called directly, not start(), so the requests are issued one after another on
 		// this background thread.
 		for (PackageInfo packageInfo : (List<PackageInfo>) packages) {
@@ -312,14 +312,14 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 	
 
 	/**
-	 * values[0] is the count of packages done, shown against itemCount, e.g. "42/180".
+	 * values[0] is the count of packages done, shown against statsTotal, e.g. "42/180".
 	 */
 	@Override
 	protected void onProgressUpdate( final Integer... values) {	
 		if(activity.progressLayout!=null){
-			int p =  (int) (((int)values[0])*100 /activity.itemCount);
+			int p =  (int) (((int)values[0])*100 /activity.statsTotal);
 		    TextView tv = (TextView)activity.progressLayout.findViewById(R.id.textView1);
-		    tv.setText(activity.getText(R.string.scanning)+" "+((int)values[0]) +"/"+activity.itemCount);		
+		    tv.setText(activity.getText(R.string.scanning)+" "+((int)values[0]) +"/"+activity.statsTotal);		
 		}		
 	}
 	
@@ -360,7 +360,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		Log.d("aaa", "finish get data");
 		// Icons are loaded only when listSource is 0.
 		if(activity.listSource == 0) {			
-			activity.fillAppIcons();
+			activity.loadIcons();
 		}
 		return "";
 	}

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 
-import com.dorritor.cleanercache.widget.CacheWidget$UpdateService;
+import com.dorritor.cleanercache.widget.CacheWidget;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class CacheUtils {
 
 		long freeMem2 = getAvailableMemory(activityManager);
 		
-		String freeByteStr = CacheWidget$UpdateService.formatSize(freeMem2-freeMem1,false);
-		String bstring = CacheWidget$UpdateService.formatSize(freeMem1,false);
-		String astring = CacheWidget$UpdateService.formatSize(freeMem2,false);
+		String freeByteStr = CacheWidget.UpdateService.formatSize(freeMem2-freeMem1,false);
+		String bstring = CacheWidget.UpdateService.formatSize(freeMem1,false);
+		String astring = CacheWidget.UpdateService.formatSize(freeMem2,false);
 		String ret = astring+" -> "+astring;
 		// The before value is shown only when memory grew. Otherwise both sides show the
 		// post-clean figure.

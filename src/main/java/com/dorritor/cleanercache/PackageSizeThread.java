@@ -26,7 +26,7 @@ class PackageSizeThread extends Thread{
 		Object[] args = new Object[] { packageInfo.packageName,
 				new com.dorritor.cleanercache.PackageStatsObserver(owner.activity, "", packageInfo, packageInfo.applicationInfo.packageName)};
 		try {
-			owner.activity.cacheMethod.invoke(owner.activity.packageManager, args);
+			owner.activity.cachedMethod.invoke(owner.activity.packageManager, args);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

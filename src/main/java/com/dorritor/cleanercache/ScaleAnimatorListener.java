@@ -1,7 +1,7 @@
 package com.dorritor.cleanercache;
 
 /**
- * Of the three callbacks, only c acts: it opens the progress dialog through the owner's activity.
+ * Of the three callbacks, only c acts: it opens the theme list through the owner's activity.
  */
 class ScaleAnimatorListener implements com.a.a.b_2 {
     final ScaleClickListener owner;
@@ -23,6 +23,6 @@ class ScaleAnimatorListener implements com.a.a.b_2 {
     @Override
     public void c(com.a.a.a_2 animator) {
 
-            owner.activity.showProgressDialog();
+            owner.activity.showThemeDialog();
     }
 }

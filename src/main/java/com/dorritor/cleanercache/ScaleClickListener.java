@@ -33,7 +33,7 @@ class ScaleClickListener implements View.OnClickListener {
             animatorSet.a(scaleXUp).a(scaleYUp);
             animatorSet.a(scaleYUp).b(scaleXDown);
             animatorSet.a(scaleXDown).a(scaleYDown);
-            // The listener passed here opens the progress dialog.
+            // The listener passed here opens the theme list.
             animatorSet.a(new ScaleAnimatorListener(this));
             animatorSet.a();
         }

@@ -12,17 +12,17 @@ class ScanProgressRunnable implements Runnable{
 		target = t;
 	}
 	public void run() {
-		if(target.activity.sizeText==null) target.activity.sizeText = (TextView)target.activity.findViewById(R.id.scaninfotext);
-		if( target.activity.sizeText==null) return;
+		if(target.activity.scanInfoText==null) target.activity.scanInfoText = (TextView)target.activity.findViewById(R.id.scaninfotext);
+		if( target.activity.scanInfoText==null) return;
 		
-		target.activity.sizeText.setText(target.cacheKey);
-		// The last package shows itemCount/itemCount at 100. Otherwise the percent is floored at
+		target.activity.scanInfoText.setText(target.cacheKey);
+		// The last package shows statsTotal/statsTotal at 100. Otherwise the percent is floored at
 		// 1, e.g. 3 of 200 gives 1.
-		if(target.activity.statsCount!=target.activity.itemCount-1){
-			target.activity.progressText.setText(target.activity.getText(R.string.scanning)+" "+target.activity.statsCount+"/"+target.activity.itemCount);
-			target.activity.pinProgressButton.setProgress(Math.max(1, (int)(100*target.activity.statsCount/(target.activity.itemCount))));
+		if(target.activity.statsCount!=target.activity.statsTotal-1){
+			target.activity.progressText.setText(target.activity.getText(R.string.scanning)+" "+target.activity.statsCount+"/"+target.activity.statsTotal);
+			target.activity.pinProgressButton.setProgress(Math.max(1, (int)(100*target.activity.statsCount/(target.activity.statsTotal))));
 		}else{
-			target.activity.progressText.setText(target.activity.getText(R.string.scanning)+" "+target.activity.itemCount+"/"+target.activity.itemCount);
+			target.activity.progressText.setText(target.activity.getText(R.string.scanning)+" "+target.activity.statsTotal+"/"+target.activity.statsTotal);
 			target.activity.pinProgressButton.setProgress(100);
 		}			
 	}

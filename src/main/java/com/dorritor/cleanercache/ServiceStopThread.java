@@ -9,8 +9,8 @@ import java.lang.reflect.InvocationTargetException;
  * process.
  */
 class ServiceStopThread extends Thread {
-	final notifyAlarm.NotifyUpdateService service;
-	ServiceStopThread(notifyAlarm.NotifyUpdateService service){
+	final notifyAlarm$NotifyUpdateService service;
+	ServiceStopThread(notifyAlarm$NotifyUpdateService service){
 		super();
 		this.service = service;
 	}

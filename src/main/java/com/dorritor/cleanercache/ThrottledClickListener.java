@@ -20,11 +20,11 @@ class ThrottledClickListener implements View.OnClickListener {
 	{	
 		if (owner.isProgressVisible()) return;
 		// A click within 1000 ms of the last accepted one, inclusive, is dropped; only accepted
-		// clicks move lastOpenTime forward.
-		if (System.currentTimeMillis()-owner.lastOpenTime <=1000) return;
-		owner.lastOpenTime=System.currentTimeMillis();
+		// clicks move lastUpdate forward.
+		if (System.currentTimeMillis()-owner.lastUpdate <=1000) return;
+		owner.lastUpdate=System.currentTimeMillis();
 		Log.d("aaa","t0");
-		owner.runClickAction(owner);
+		owner.startClean(owner);
 	}
 		
 };

@@ -246,19 +246,19 @@ public class main extends ListActivity {
 	List<Map<String,Object>> nonEmptyEntries = new ArrayList<Map<String,Object>>();
 	
 	/**
-	 * Built during field initialization, before onCreate, so each ColorSet gets an activity that
+	 * Built during field initialization, before onCreate, so each GradientSpec gets an activity that
 	 * has no window yet.
 	 */
-	ColorSet[] colorSets = {
-			new ColorSet(this, -7994047, -479278, -1609303, -3917441),
-			new ColorSet(this, -13545588, -7690533, -10125132, -12821602),
-			new ColorSet(this, -7994047, -479278, -1609303, -3917441),
-			new ColorSet(this, -13545588, -7690533, -10125132, -12821602),
-			new ColorSet(this, -7994047, -479278, -1609303, -3917441),
-			new ColorSet(this, -13545588, -7690533, -10125132, -12821602),
-			new ColorSet(this, -7994047, -479278, -1609303, -3917441),
-			new ColorSet(this, -13545588, -7690533, -10125132, -12821602),
-			new ColorSet(this, -7994047, -479278, -1609303, -3917441)};
+	GradientSpec[] colorSets = {
+			new GradientSpec(this, -7994047, -479278, -1609303, -3917441),
+			new GradientSpec(this, -13545588, -7690533, -10125132, -12821602),
+			new GradientSpec(this, -7994047, -479278, -1609303, -3917441),
+			new GradientSpec(this, -13545588, -7690533, -10125132, -12821602),
+			new GradientSpec(this, -7994047, -479278, -1609303, -3917441),
+			new GradientSpec(this, -13545588, -7690533, -10125132, -12821602),
+			new GradientSpec(this, -7994047, -479278, -1609303, -3917441),
+			new GradientSpec(this, -13545588, -7690533, -10125132, -12821602),
+			new GradientSpec(this, -7994047, -479278, -1609303, -3917441)};
 	
 	List<Map<String,Object>> displayedEntries = new ArrayList<Map<String,Object>>();
 	
@@ -450,12 +450,12 @@ public class main extends ListActivity {
 				R.id.sort_text, R.id.filter_text, R.id.scaninfotext, R.id.style_text, R.id.cleartext, R.id.rescan, R.id.alarm_text, R.id.optonofftext);
 		setTextColors(theme.accentColor,
 				R.id.cleansucctext, R.id.offert1, R.id.offert2, R.id.offert3, R.id.optonofftext, R.id.memsucctext, R.id.memincrease);
-		setViewBackground(R.id.bupanel, theme.cornerDrawable, theme.colorBackground);
+		setViewBackground(R.id.bupanel, theme.cornerDrawable, theme.selected);
 		setBackgroundColorById(R.id.bu, theme.frameColor);
 		setViewBackground(R.id.scrollv, theme.itemWidth, true);
 		setViewBackground(R.id.info, theme.itemWidth, true);
-		setViewBackground(R.id.cp2, theme.cornerDrawable2, theme.colorBackground);
-		setViewBackground(R.id.scaninfolayout, theme.buttonDrawable, theme.colorBackground);
+		setViewBackground(R.id.cp2, theme.cornerDrawable2, theme.selected);
+		setViewBackground(R.id.scaninfolayout, theme.buttonDrawable, theme.selected);
 		
 		setBackgroundColorById(R.id.topline2, theme.cardWidth);
 		setBackgroundColorById(R.id.infoline1, theme.cardWidth);
@@ -1014,7 +1014,7 @@ public class main extends ListActivity {
 	 * The referrer value is URL-encoded (%3D, %26), so its own separators stay inside the referrer
 	 * parameter. The web URL is tried first and the market scheme only if starting it throws.
 	 */
-	private void openMoreApps(String pn) {
+	void openMoreApps(String pn) {
 		String uri = pn + "&referrer=utm_source%3Dmoreapps%26utm_medium%3Decc";
 		try {
 			Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + uri);
@@ -1642,9 +1642,9 @@ public class main extends ListActivity {
 					View okButton = promoDialog.findViewById(R.id.pro_ok);
 					View moreButton = promoDialog.findViewById(R.id.more);
 					View cancelButton = promoDialog.findViewById(R.id.cancel);
-					okButton.setOnClickListener(new PromoOkClickListener(this));
-					moreButton.setOnClickListener(new PromoMoreClickListener(this));
-					cancelButton.setOnClickListener(new PromoCancelClickListener(this));
+					okButton.setOnClickListener(new RateDialogYesListener(this));
+					moreButton.setOnClickListener(new DismissDialogListener(this));
+					cancelButton.setOnClickListener(new NeverRateListener(this));
 					promoDialog.getWindow().setWindowAnimations(R.style.mystyle);
 				}
 				promoDialog.show();
@@ -1661,9 +1661,9 @@ public class main extends ListActivity {
 		Thread.dumpStack();
 		packageManager = getPackageManager();
 		if (Build.VERSION.SDK_INT >= 11) {
-			new StatsScanTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+			new CacheScanTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 		} else {
-			new StatsScanTask(this).execute(new String[0]);
+			new CacheScanTask(this).execute(new String[0]);
 		}
 	}
 	
@@ -1701,7 +1701,7 @@ public class main extends ListActivity {
 		prefsEditor.commit();
 		if (sortMode == 0) {
 			synchronized (displayedEntries) {
-				Collections.sort(displayedEntries, new DisplaySizeComparator(this));
+				Collections.sort(displayedEntries, new CacheSizeComparator(this));
 			}
 			if (showToast) {
 				cancelToast();
@@ -1710,7 +1710,7 @@ public class main extends ListActivity {
 			}
 		} else {
 			synchronized (displayedEntries) {
-				Collections.sort(displayedEntries, new DisplayNameComparator(this));
+				Collections.sort(displayedEntries, new NameComparator(this));
 			}
 			if (showToast) {
 				cancelToast();
@@ -1740,7 +1740,7 @@ public class main extends ListActivity {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("name", info.getName());
 				map.put("icon", info.getIcon());
-				map.put("size", Html.fromHtml(SizeFormatter.format(info.getSize(), info.getFormatArg())));
+				map.put("size", Html.fromHtml(CacheUtils.wrapInColor(info.getSize(), info.getSizeText())));
 				map.put("sizen", info.getSize());
 				map.put("package", info.getPackageName());
 				map.put("appinfo", info.appInfo);
@@ -1759,11 +1759,11 @@ public class main extends ListActivity {
 			}
 		}
 		if (sortMode == 0) {
-			Collections.sort(all, new AllSizeComparator(this));
-			Collections.sort(nonEmpty, new NonEmptySizeComparator(this));
+			Collections.sort(all, new CacheSizeSortComparator(this));
+			Collections.sort(nonEmpty, new CacheSizeReverseComparator(this));
 		} else {
-			Collections.sort(all, new AllNameComparator(this));
-			Collections.sort(nonEmpty, new NonEmptyNameComparator(this));
+			Collections.sort(all, new NameSortComparator(this));
+			Collections.sort(nonEmpty, new MapNameComparator(this));
 		}
 		synchronized (allEntries) {
 			allEntries.clear();
@@ -1790,7 +1790,7 @@ public class main extends ListActivity {
 	@SuppressLint("NewApi")
 	final void startClean(main activity) {
 		// A zero totalCacheSize only shows a toast and shakes the icon. Otherwise the progress
-		// dialog opens and ClearCacheTask gets the package of every non-empty entry.
+		// dialog opens and CacheCleanTask gets the package of every non-empty entry.
 		cleanStarted = true;
 		if (totalCacheSize == 0L) {
 			Toast.makeText(this, R.string.nocacheneedclean, Toast.LENGTH_SHORT).show();
@@ -1811,9 +1811,9 @@ public class main extends ListActivity {
 			}
 			Log.d("aaa", "t11");
 			if (Build.VERSION.SDK_INT >= 11) {
-				new ClearCacheTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[] { packages });
+				new CacheCleanTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ArrayList[] { packages });
 			} else {
-				new ClearCacheTask(this).execute(new ArrayList[] { packages });
+				new CacheCleanTask(this).execute(new ArrayList[] { packages });
 			}
 		}
 	}
