@@ -2,14 +2,18 @@ package com.dorritor.cleanercache;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** The stand-in device: installed apps with cache sizes, and a main looper to pump. */
 class Device {
@@ -26,12 +30,12 @@ class Device {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(pi, stats);
 	}
 
-	/** Runs the main looper until done holds, failing after ten seconds. */
+	/** Runs the main looper and its clock until done holds, failing after ten seconds. */
 	static void pumpUntil(BooleanSupplier done) {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
@@ -43,5 +47,14 @@ class Device {
 	static void scanDone(main activity) {
 		pumpUntil(() -> !activity.isProgressVisible());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The alarm set for the given receiver, or null. */
+	static ScheduledAlarm alarmFor(Class<?> receiver) {
+		Context app = RuntimeEnvironment.getApplication();
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (receiver.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) return alarm;
+		}
+		return null;
 	}
 }
