@@ -44,6 +44,10 @@ class Device {
 		}
 	}
 
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
 	static void scanDone(main activity) {
 		pumpUntil(() -> !activity.isProgressVisible());
 		shadowOf(Looper.getMainLooper()).idle();

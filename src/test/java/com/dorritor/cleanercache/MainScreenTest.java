@@ -18,7 +18,6 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +28,6 @@ import com.dorritor.cleanercache.widget.WidgetUpdateAlarm;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,10 +70,6 @@ public class MainScreenTest {
 		main started = Robolectric.setupActivity(main.class);
 		Device.scanDone(started);
 		return started;
-	}
-
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	String text(int id) {
@@ -164,7 +158,7 @@ public class MainScreenTest {
 	public void styleSwitchesBetweenListAndGrid() {
 		activity = launch();
 		activity.findViewById(R.id.layout_style).performClick();
-		idle(600);
+		Device.idle(600);
 		assertEquals(View.VISIBLE, visibility(R.id.gridcontainer));
 		assertEquals(View.GONE, activity.getListView().getVisibility());
 		assertEquals(asList("Maps", "Browser"), rows(activity.gridView));
@@ -173,7 +167,7 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, launch().findViewById(R.id.gridcontainer).getVisibility());
 
 		activity.findViewById(R.id.layout_style).performClick();
-		idle(600);
+		Device.idle(600);
 		assertEquals(View.GONE, visibility(R.id.gridcontainer));
 		assertEquals(View.VISIBLE, activity.getListView().getVisibility());
 		assertEquals("Shown as a list", ShadowToast.getTextOfLatestToast());
@@ -184,7 +178,7 @@ public class MainScreenTest {
 	public void themePickRecoloursTheScreenAndIsKept() {
 		activity = launch();
 		activity.findViewById(R.id.layout_filter).performClick();
-		idle(800);
+		Device.idle(800);
 		Dialog themes = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) themes.findViewById(R.id.colorlist);
 		assertEquals(24, list.getAdapter().getCount());
@@ -202,7 +196,7 @@ public class MainScreenTest {
 	public void reminderChoiceIsKeptAndSetsTheAlarm() {
 		activity = launch();
 		activity.findViewById(R.id.layout_alarm).performClick();
-		idle(700);
+		Device.idle(700);
 		AlertDialog reminders = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(6, reminders.getListView().getAdapter().getCount());
 		assertEquals(2, reminders.getListView().getCheckedItemPosition());
@@ -227,7 +221,7 @@ public class MainScreenTest {
 		activity = launch();
 		Device.install("com.example.maps", "Maps", 1048576);
 		activity.findViewById(R.id.rescanlatout).performClick();
-		idle(600);
+		Device.idle(600);
 		Device.scanDone(activity);
 		assertEquals(asList("Browser", "Maps"), rows(activity.getListView()));
 		assertEquals("Found 3.50MB of cache in 2 apps", text(R.id.scaninfotext));

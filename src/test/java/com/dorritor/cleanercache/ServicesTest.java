@@ -64,7 +64,7 @@ public class ServicesTest {
 
 	void fire(ScheduledAlarm alarm) {
 		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
-		MainScreenTest.idle(0);
+		Device.idle(0);
 	}
 
 	/** Starts the service the last broadcast asked for, as the system would. */
@@ -99,7 +99,7 @@ public class ServicesTest {
 		Device.install("com.example.maps", "Maps", 25600);
 		Device.install("com.example.browser", "Browser", 0);
 		app.sendBroadcast(new Intent(app, notifyAlarm.class));
-		MainScreenTest.idle(0);
+		Device.idle(0);
 		Service service = startRequestedService(notifyAlarm$myservice.class);
 		Device.pumpUntil(() -> shadowOf(service).isStoppedBySelf());
 		assertNull(notification(0));
@@ -135,7 +135,7 @@ public class ServicesTest {
 		long last = System.currentTimeMillis() - 1000;
 		app.getSharedPreferences("set", 0).edit().putLong("last", last).putLong("time", 3 * AlarmManager.INTERVAL_HOUR).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		MainScreenTest.idle(0);
+		Device.idle(0);
 		ScheduledAlarm reminder = Device.alarmFor(notifyAlarm.class);
 		assertEquals(last + 3 * AlarmManager.INTERVAL_HOUR, reminder.triggerAtTime);
 		assertEquals(3 * AlarmManager.INTERVAL_HOUR, reminder.interval);
@@ -144,14 +144,14 @@ public class ServicesTest {
 		BootReceiver.cancelAlarm(app);
 		app.getSharedPreferences("set", 0).edit().putLong("time", -2).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		MainScreenTest.idle(0);
+		Device.idle(0);
 		assertNull(Device.alarmFor(notifyAlarm.class));
 		assertNotNull(Device.alarmFor(NotifyUpdateAlarm.class));
 
 		notifyAlarm.stopUpdates(app);
 		app.getSharedPreferences("set", 0).edit().putLong("time", -1).commit();
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		MainScreenTest.idle(0);
+		Device.idle(0);
 		assertNull(Device.alarmFor(notifyAlarm.class));
 		assertNull(Device.alarmFor(NotifyUpdateAlarm.class));
 	}
@@ -175,7 +175,7 @@ public class ServicesTest {
 		assertEquals("widget", open.getStringExtra("from"));
 
 		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, CacheWidget.class));
-		MainScreenTest.idle(0);
+		Device.idle(0);
 		assertNull(Device.alarmFor(WidgetUpdateAlarm.class));
 		assertEquals(CacheWidget.UpdateService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
