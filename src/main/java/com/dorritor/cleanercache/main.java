@@ -1736,6 +1736,7 @@ public class main extends ListActivity {
 		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
 		List<Map<String, Object>> nonEmpty = new ArrayList<Map<String, Object>>();
 		synchronized (cacheEntries) {
+			totalCacheSize = 0;
 			for (AppCacheInfo info : cacheEntries) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("name", info.getName());

@@ -175,7 +175,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void themePickRecoloursTheScreenAndIsKept() {
+	public void themePickRecoloursTheScreenAndIsKeptWithTheTotalUnchanged() {
 		activity = launch();
 		activity.findViewById(R.id.layout_filter).performClick();
 		Device.idle(800);
@@ -189,6 +189,10 @@ public class MainScreenTest {
 		assertFalse(themes.isShowing());
 		assertEquals(1, prefs().getInt("theme2", 0));
 		assertEquals(0xff383839, ((ColorDrawable) activity.findViewById(R.id.datas).getBackground()).getColor());
+		activity.findViewById(R.id.layout_alarm).performClick();
+		Device.idle(700);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals(3145728 + 2621440, prefs().getLong("recentv", 0));
 		assertEquals(0xff383839, ((ColorDrawable) launch().findViewById(R.id.datas).getBackground()).getColor());
 	}
 
