@@ -17,9 +17,9 @@ class CacheSizeSortComparator implements Comparator {
 
     public int compareBySizeSorted(Map<String,Object> t1, Map<String,Object> t2)
     {
-        // Largest sizen first, so sizes 500 and 200 give -300. Each entry needs a Long under
+        // Largest sizen first, so sizes 500 and 200 give -1. Each entry needs a Long under
         // "sizen".
-        return (int)-((Long)t1.get("sizen") - (Long)t2.get("sizen"));
+        return Long.signum((Long)t2.get("sizen") - (Long)t1.get("sizen"));
 
     }
 }

@@ -19,6 +19,6 @@ class SizeComparator implements Comparator {
 	public int compareSizes(Map m1, Map m2) {
 		long i1 = (Long) m1.get("sizen");
 		long i2 = (Long) m2.get("sizen");	
-		return (int) (-(i1-i2));
+		return Long.signum(i2 - i1);
 	}
 }

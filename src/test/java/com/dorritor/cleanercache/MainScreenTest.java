@@ -141,15 +141,16 @@ public class MainScreenTest {
 
 	@Test
 	public void sortTogglesBetweenSizeAndName() {
+		Device.install("com.example.videos", "Videos", 3L << 30);
 		activity = launch();
-		assertEquals(asList("Maps", "Browser"), rows(activity.getListView()));
+		assertEquals(asList("Videos", "Maps", "Browser"), rows(activity.getListView()));
 		activity.findViewById(R.id.layout_sort).performClick();
-		assertEquals(asList("Browser", "Maps"), rows(activity.getListView()));
+		assertEquals(asList("Browser", "Maps", "Videos"), rows(activity.getListView()));
 		assertEquals("Sorted by name", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, prefs().getInt("sort", 0));
 
 		activity.findViewById(R.id.layout_sort).performClick();
-		assertEquals(asList("Maps", "Browser"), rows(activity.getListView()));
+		assertEquals(asList("Videos", "Maps", "Browser"), rows(activity.getListView()));
 		assertEquals("Sorted by size", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, prefs().getInt("sort", 1));
 	}
