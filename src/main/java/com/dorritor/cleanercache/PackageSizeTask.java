@@ -31,15 +31,18 @@ class PackageSizeTask implements Runnable {
 		PackageStatsObserver observer = new PackageStatsObserver("", packageInfo,
 				packageInfo.applicationInfo.packageName, totalSize, latch);
 		try {
-			// If invoke throws, the observer never runs and the latch is not counted down for this
+			// If invoke throws, the observer never runs, so the latch is counted down here for this
 			// package.
 			method.invoke(packageManager, packageInfo.packageName, observer);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			latch.countDown();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			latch.countDown();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			latch.countDown();
 		}
 	}
 }

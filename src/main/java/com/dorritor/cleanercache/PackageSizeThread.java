@@ -20,7 +20,8 @@ class PackageSizeThread extends Thread{
 		task = t;
 	}
 	/**
-	 * Reflection errors are logged, and the request for that package is dropped.
+	 * Reflection errors are logged, the request for that package is dropped and its count is taken
+	 * off the latch.
 	 */
 	public void run() {
 		Object[] args = new Object[] { packageInfo.packageName,
@@ -29,10 +30,13 @@ class PackageSizeThread extends Thread{
 			owner.activity.cachedMethod.invoke(owner.activity.packageManager, args);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			owner.activity.statsLatch.countDown();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			owner.activity.statsLatch.countDown();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			owner.activity.statsLatch.countDown();
 		}
 	}
 	

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Looper;
@@ -13,10 +14,23 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 /** The stand-in device: installed apps with cache sizes, and a main looper to pump. */
 class Device {
+	/** The system refuses the sizes of com.example.locked, as it does an app lacking the permission. */
+	@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+	public static class SizeRefused extends ShadowApplicationPackageManager {
+		@Implementation
+		protected void getPackageSizeInfoAsUser(String packageName, int userId, IPackageStatsObserver observer) {
+			if (packageName.equals("com.example.locked")) throw new SecurityException("no size for " + packageName);
+			super.getPackageSizeInfoAsUser(packageName, userId, observer);
+		}
+	}
+
 	static void install(String packageName, String label, long cacheSize) {
 		ApplicationInfo ai = new ApplicationInfo();
 		ai.packageName = packageName;

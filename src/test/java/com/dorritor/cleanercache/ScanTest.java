@@ -12,17 +12,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 	@Test
+	@Config(shadows = Device.SizeRefused.class)
 	public void scanListsAppsWithCacheLargestFirstAndSumsThem() {
 		Device.install("com.example.notes", "Notes", 2621440);
 		Device.install("com.example.maps", "Maps", 3145728);
 		Device.install("com.example.clock", "Clock", 0);
+		Device.install("com.example.locked", "Locked", 1048576);
 		main activity = Robolectric.setupActivity(main.class);
-		assertEquals("Scanning 1/4", ((TextView) activity.findViewById(R.id.pgtext)).getText().toString());
+		assertEquals("Scanning 1/5", ((TextView) activity.findViewById(R.id.pgtext)).getText().toString());
 		Device.scanDone(activity);
 
 		ListView list = activity.getListView();

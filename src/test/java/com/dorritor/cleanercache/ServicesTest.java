@@ -182,7 +182,9 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void totalsLeaveOutSmallCachesAndTheAppItself() throws Exception {
+	@Config(shadows = Device.SizeRefused.class)
+	public void totalsLeaveOutSmallCachesAndTheAppItselfAndGoOnPastARefusedApp() throws Exception {
+		Device.install("com.example.locked", "Locked", 1048576);
 		Device.install("com.example.maps", "Maps", 25600);
 		Device.install("com.example.browser", "Browser", 25601);
 		Device.install(app.getPackageName(), "Cache Cleaner", 1048576);

@@ -45,16 +45,19 @@ class PackageSizeThread extends Thread {
 		params[1] = observer;
 
 		try {
-			// If invoke throws, the observer never runs and the latch is not counted down for this
+			// If invoke throws, the observer never runs, so the latch is counted down here for this
 			// package.
 			method.invoke(packageManager, params);
 
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			latch.countDown();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			latch.countDown();
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			latch.countDown();
 		}
 
 	}
