@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 
 /**
  * Finds the cache total for the ongoing notification, then stops the service and kills this
- * process.
+ * process, the service's own ":ongoing" one from the manifest.
  */
 class ServiceStopThread extends Thread {
 	final notifyAlarm$NotifyUpdateService service;

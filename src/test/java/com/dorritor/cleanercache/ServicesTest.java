@@ -74,6 +74,10 @@ public class ServicesTest {
 		return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
 	}
 
+	String processOf(Class<? extends Service> type) throws Exception {
+		return app.getPackageManager().getServiceInfo(new ComponentName(app, type), 0).processName;
+	}
+
 	static <T> T offMainThread(Callable<T> work) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(work);
 		new Thread(task).start();
@@ -106,7 +110,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void ongoingNotificationChainsEvery200SecondsUntilStopped() {
+	public void ongoingNotificationChainsEvery200SecondsUntilStopped() throws Exception {
 		app.getSharedPreferences("set", 0).edit().putLong("time", -2).commit();
 		notifyAlarm.scheduleUpdateIfNeeded(app);
 		fire(Device.alarmFor(NotifyUpdateAlarm.class));
@@ -114,6 +118,7 @@ public class ServicesTest {
 		assertTrue(next > 190000 && next <= 200000);
 		startRequestedService(notifyAlarm$NotifyUpdateService.class);
 		Device.pumpUntil(() -> notification(1) != null);
+		assertEquals(app.getPackageName() + ":ongoing", processOf(notifyAlarm$NotifyUpdateService.class));
 		assertEquals("App cache : 5.5MB", shadowOf(notification(1)).getContentText().toString());
 		assertTrue((notification(1).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
@@ -157,7 +162,7 @@ public class ServicesTest {
 	}
 
 	@Test
-	public void widgetShowsTheTotalAndOpensMain() {
+	public void widgetShowsTheTotalAndOpensMain() throws Exception {
 		AppWidgetManager manager = AppWidgetManager.getInstance(app);
 		int id = shadowOf(manager).createWidget(CacheWidget.class, R.layout.widget_word);
 		fire(Device.alarmFor(WidgetUpdateAlarm.class));
@@ -165,6 +170,8 @@ public class ServicesTest {
 		assertTrue(next > 170000 && next <= 180000);
 		Service service = startRequestedService(CacheWidget.UpdateService.class);
 		Device.pumpUntil(() -> shadowOf(service).isStoppedBySelf());
+		// the refresh kills its process when done, so it runs apart from the app's screens
+		assertEquals(app.getPackageName() + ":widget", processOf(CacheWidget.UpdateService.class));
 
 		View widget = shadowOf(manager).getViewFor(id);
 		assertEquals("6MB", ((TextView) widget.findViewById(R.id.word_title)).getText().toString());

@@ -51,8 +51,8 @@ class WidgetRefreshThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Stops the service and kills this whole process after each refresh; any other component
-		// running in it ends too.
+		// Stops the service and kills its process after each refresh; the manifest runs the service
+		// in its own ":widget" process, so the app's screens go on.
 		try {
 			System.gc();
 			service.stopSelf();
