@@ -67,7 +67,7 @@ public class AppLabelCache {
     		return label;
     	}
     	if(pi.applicationInfo!=null){
-    		label = (String) pi.applicationInfo.loadLabel(context.getPackageManager());
+    		label = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
         	if(isNotBlank(packageName) && isNotBlank(label)){
         		addNewLabel(packageName,label);
         	}

@@ -30,9 +30,9 @@ public class BootReceiver extends BroadcastReceiver {
             long backupinteval = prefs.getLong("time", 6 * AlarmManager.INTERVAL_HOUR);
             Log.d("p","backupinteval="+backupinteval);
 
-            // Intervals of 0 or more schedule a repeating alarm, and -2 starts update
-            // notifications. Other negative values schedule nothing.
-            if (backupinteval>=0) {
+            // Intervals above 0 schedule a repeating alarm, and -2 starts update notifications. 0 and
+            // other negative values schedule nothing, as in the reminder dialog.
+            if (backupinteval>0) {
                 scheduleAlarm(context, lastbackup + backupinteval, backupinteval, "boot");
                 Log.d("p", "scheduleAlarm at" + new Date(lastbackup + backupinteval).toString());
             }

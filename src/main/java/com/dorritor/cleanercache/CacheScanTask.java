@@ -176,13 +176,14 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 			}else{
 				activity.emptyText = (String)activity.getText(R.string.therenew);
 				
-				activity.emptyText = ((String)activity.emptyText).replace("5", ""+activity.nonEmptyEntries.size());
-				activity.emptyText = ((String)activity.emptyText).replace("9mb", CacheUtils.wrapInColor(activity.totalCacheSize, CacheWidget.UpdateService.formatSize(activity.totalCacheSize, false)));
-				// Arabic translation writes the size unit separately; put the formatted size in place of the "9"
+				// Arabic translation writes the size unit separately; its "9" becomes the "9mb" the
+				// size goes in, before the count's digits are put in
 				if(((String)activity.emptyText).indexOf("م.ب")!=-1 && (((String)activity.emptyText).indexOf("9")!=-1)){
 					activity.emptyText = ((String)activity.emptyText).replace("م.ب", "");
-					activity.emptyText = ((String)activity.emptyText).replace("9", CacheUtils.wrapInColor(activity.totalCacheSize, CacheWidget.UpdateService.formatSize(activity.totalCacheSize, false)));					
+					activity.emptyText = ((String)activity.emptyText).replace("9", "9mb");					
 				}
+				activity.emptyText = ((String)activity.emptyText).replace("5", ""+activity.nonEmptyEntries.size());
+				activity.emptyText = ((String)activity.emptyText).replace("9mb", CacheUtils.wrapInColor(activity.totalCacheSize, CacheWidget.UpdateService.formatSize(activity.totalCacheSize, false)));
 				
 			}			
 			((ImageView)activity.findViewById(R.id.clearimg)).setImageResource(activity.theme.cleanIcon);

@@ -218,7 +218,7 @@ public class CacheUtils {
 			String color
 			){
 		String c = prefix+"<font color='"+color+"'>"
-				+value
+				+value+unit
 				+"</font>"
 				;
 		return Html.fromHtml(c);

@@ -22,6 +22,7 @@ class InterRateFetcher extends Thread {
 			URL feed = new URL("http://www.publisher.example/inter/ecc.txt");
 			InputStream is = feed.openStream();
 			String line = b.a.a.a.c.a(new b.a.a.a.a.a_2(is), "utf-8");
+			is.close();
 			float sinter = Float.parseFloat(line);
 			Log.d("aaa", "sinter" + sinter);
 			activity.prefsEditor.putFloat("interadinter", sinter).commit();

@@ -56,7 +56,9 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 						cache = 0;
 					}
 				}
-				totalSize.size += cache;
+				synchronized (totalSize) {
+					totalSize.size += cache;
+				}
 
 			}
 		} catch (Exception e) {
@@ -82,7 +84,9 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 			// The app's own package is never listed, though the latch is still counted down.
 			if (activity.getPackageName().equals(packageName)) return;
 			
-			activity.statsCount++;
+			synchronized (activity.cacheEntries) {
+				activity.statsCount++;
+			}
 			activity.lastStatsTime = System.currentTimeMillis();
 			long t = System.currentTimeMillis();
 			// cacheKey is replaced by the label from AppLabelCache.

@@ -107,7 +107,7 @@ public class notifyAlarm extends BroadcastReceiver {
 		notification.flags = Notification.FLAG_AUTO_CANCEL+Notification.FLAG_ONGOING_EVENT ;
 		Intent intent = new Intent(appContext,main.class).putExtra("from", "onging_notify");
 		
-		PendingIntent pi = PendingIntent.getActivity(appContext, 0, intent, 0);	
+		PendingIntent pi = PendingIntent.getActivity(appContext, 1, intent, 0);	
 
 		String titlebase = (String)appContext.getText(R.string.appcache);
 		CharSequence contentTitle = CacheUtils.buildStyledText(titlebase+" : ", cachesize, "", color);

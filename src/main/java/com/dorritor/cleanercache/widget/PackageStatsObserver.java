@@ -49,7 +49,9 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 						}
 					}
 
-					counter.total += cache;
+					synchronized (counter) {
+						counter.total += cache;
+					}
 				}
 			}
 		} catch (Exception ex) {
