@@ -2,7 +2,10 @@ package com.dorritor.cleanercache;
 
 import android.view.View;
 
-class OverlayFadeListener implements com.a.a.b_2 {
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+class OverlayFadeListener extends AnimatorListenerAdapter {
 	
 	final OverlayRevealListener owner;
 	private final Callback callback;
@@ -17,19 +20,19 @@ class OverlayFadeListener implements com.a.a.b_2 {
 	 * The callback runs first, then datas is hidden and the result layouts are shown.
 	 */
 	@Override
-	public void a(com.a.a.a_2 val) {
+	public void onAnimationStart(Animator val) {
 		callback.onDone();
 		owner.owner.owner.findViewById(R.id.datas).setVisibility(View.GONE);
 		owner.owner.showResultLayouts();
 	}
 
 	@Override
-	public void b(com.a.a.a_2 val) {}
+	public void onAnimationCancel(Animator val) {}
 	/**
 	 * Here the overlay views are hidden along with datas, but the result layouts are not shown.
 	 */
 	@Override
-	public void c(com.a.a.a_2 val) {
+	public void onAnimationEnd(Animator val) {
 		owner.owner.owner.findViewById(R.id.datas).setVisibility(View.GONE);
 		owner.owner.owner.findViewById(R.id.overlaylayout).setVisibility(View.INVISIBLE);
 		owner.owner.owner.findViewById(R.id.overlay2).setVisibility(View.INVISIBLE);

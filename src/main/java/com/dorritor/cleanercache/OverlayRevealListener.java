@@ -1,5 +1,7 @@
 package com.dorritor.cleanercache;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 class OverlayRevealListener implements io.codetail.a.h {
 			final CacheCleanTask owner;
 			private final Callback callback;
@@ -10,10 +12,10 @@ class OverlayRevealListener implements io.codetail.a.h {
 			@Override 
 			public void a()
 			{
-		  	com.a.a.t owner2= com.a.a.t.a(owner.owner.findViewById(R.id.overlay2).getParent(),"alpha",new float[] {1f,0f});
-		  	owner2.b(500);
-		  	owner2.a(new OverlayFadeListener(this,callback));
-		  	owner2.a();
+		  	ObjectAnimator fade= ObjectAnimator.ofFloat(owner.owner.findViewById(R.id.overlay2).getParent(),"alpha",1f,0f);
+		  	fade.setDuration(500);
+		  	fade.addListener(new OverlayFadeListener(this,callback));
+		  	fade.start();
 			}
 			
 			@Override

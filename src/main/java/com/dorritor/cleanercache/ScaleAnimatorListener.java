@@ -1,9 +1,12 @@
 package com.dorritor.cleanercache;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
 /**
- * Of the three callbacks, only c acts: it opens the theme list through the owner's activity.
+ * Only the end acts: it opens the theme list through the owner's activity.
  */
-class ScaleAnimatorListener implements com.a.a.b_2 {
+class ScaleAnimatorListener extends AnimatorListenerAdapter {
     final ScaleClickListener owner;
 
     ScaleAnimatorListener(ScaleClickListener owner) {
@@ -11,17 +14,17 @@ class ScaleAnimatorListener implements com.a.a.b_2 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
     }
 
     @Override
-    public void b(com.a.a.a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
     @Override
-    public void c(com.a.a.a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
 
             owner.activity.showThemeDialog();
     }

@@ -3,6 +3,9 @@ package com.dorritor.cleanercache;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 class ScaleClickListener implements View.OnClickListener {
     final main activity;
 
@@ -19,23 +22,23 @@ class ScaleClickListener implements View.OnClickListener {
         if (!activity.isProgressVisible()) {
             // Each axis goes from 0.5 up to 1.3 and then from 1.3 back to 1, with scaleX and
             // scaleY given equal values.
-            com.a.a.t scaleXUp = com.a.a.t.a(iconView, "scaleX", new float[]{0.5f, 1.3f});
-            scaleXUp.b(200L);
-            com.a.a.t scaleXDown = com.a.a.t.a(iconView, "scaleX", new float[]{1.3f, 1f});
-            scaleXDown.b(100L);
-            com.a.a.t scaleYUp = com.a.a.t.a(iconView, "scaleY", new float[]{0.5f, 1.3f});
-            scaleYUp.b(200L);
-            com.a.a.t scaleYDown = com.a.a.t.a(iconView, "scaleY", new float[]{1.3f, 1f});
-            scaleYDown.b(100L);
+            ObjectAnimator scaleXUp = ObjectAnimator.ofFloat(iconView, "scaleX", 0.5f, 1.3f);
+            scaleXUp.setDuration(200L);
+            ObjectAnimator scaleXDown = ObjectAnimator.ofFloat(iconView, "scaleX", 1.3f, 1f);
+            scaleXDown.setDuration(100L);
+            ObjectAnimator scaleYUp = ObjectAnimator.ofFloat(iconView, "scaleY", 0.5f, 1.3f);
+            scaleYUp.setDuration(200L);
+            ObjectAnimator scaleYDown = ObjectAnimator.ofFloat(iconView, "scaleY", 1.3f, 1f);
+            scaleYDown.setDuration(100L);
 
-            com.a.a.d animatorSet = new com.a.a.d();
-            animatorSet.b(300L);
-            animatorSet.a(scaleXUp).a(scaleYUp);
-            animatorSet.a(scaleYUp).b(scaleXDown);
-            animatorSet.a(scaleXDown).a(scaleYDown);
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.setDuration(300L);
+            animatorSet.play(scaleXUp).with(scaleYUp);
+            animatorSet.play(scaleYUp).before(scaleXDown);
+            animatorSet.play(scaleXDown).with(scaleYDown);
             // The listener passed here opens the theme list.
-            animatorSet.a(new ScaleAnimatorListener(this));
-            animatorSet.a();
+            animatorSet.addListener(new ScaleAnimatorListener(this));
+            animatorSet.start();
         }
     }
 }
