@@ -6,6 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
+import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.input.AutoCloseInputStream;
+
 /**
  * Fetches one number from a remote text file and stores it as interadinter; any failure keeps the
  * previous value.
@@ -17,11 +20,12 @@ class InterRateFetcher extends Thread {
 		activity = main;
 	}
 
+	@SuppressWarnings("deprecation")
 	public void run() {
 		try {
 			URL feed = new URL("http://www.publisher.example/inter/ecc.txt");
 			InputStream is = feed.openStream();
-			String line = b.a.a.a.c.a(new b.a.a.a.a.a_2(is), "utf-8");
+			String line = IOUtils.toString(new AutoCloseInputStream(is), "utf-8");
 			is.close();
 			float sinter = Float.parseFloat(line);
 			Log.d("aaa", "sinter" + sinter);
