@@ -16,10 +16,10 @@ public class NotifyUpdateAlarm extends BroadcastReceiver
     {
         Log.d("aaa","notify alarm received");
 
-        Intent service = new Intent(context, notifyAlarm$NotifyUpdateService.class);
+        Intent service = new Intent(context, notifyAlarm.NotifyUpdateService.class);
         context.startService(service);
         // Passes a time 200 s after now, measured when this broadcast arrives.
-        notifyAlarm$NotifyUpdateService.scheduleAlarm(context,System.currentTimeMillis()+intervalMillis);
+        notifyAlarm.NotifyUpdateService.scheduleAlarm(context,System.currentTimeMillis()+intervalMillis);
 
     }
 

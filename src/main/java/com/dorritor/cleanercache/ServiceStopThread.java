@@ -9,8 +9,8 @@ import java.lang.reflect.InvocationTargetException;
  * process, the service's own ":ongoing" one from the manifest.
  */
 class ServiceStopThread extends Thread {
-	final notifyAlarm$NotifyUpdateService service;
-	ServiceStopThread(notifyAlarm$NotifyUpdateService service){
+	final notifyAlarm.NotifyUpdateService service;
+	ServiceStopThread(notifyAlarm.NotifyUpdateService service){
 		super();
 		this.service = service;
 	}

@@ -1,8 +1,11 @@
 package com.dorritor.cleanercache;
 
+import android.app.AlarmManager;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,11 +13,13 @@ import android.content.SharedPreferences;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.os.IBinder;
 import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -28,11 +33,11 @@ public class notifyAlarm extends BroadcastReceiver {
 		
 		intent.getStringExtra("text");
 
-		// Stored statically because notifyAlarm$myservice takes its context from here. It stays
+		// Stored statically because myservice takes its context from here. It stays
 		// null until this receiver has run once.
 		appContext = context ;
 		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Intent intent2 = new Intent(context,notifyAlarm$myservice.class);
+		Intent intent2 = new Intent(context,myservice.class);
 		context.startService(intent2);
 	}
 	static Context appContext;
@@ -227,16 +232,122 @@ public class notifyAlarm extends BroadcastReceiver {
 		SharedPreferences prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
 		long alarmTime = prefs.getLong("time", 1000*60*60*6);
 		if(alarmTime==-2){
-			notifyAlarm$NotifyUpdateService.scheduleAlarm(context, System.currentTimeMillis());
+			NotifyUpdateService.scheduleAlarm(context, System.currentTimeMillis());
 		}
 	}
 	/**
 	 * Cancels the alarm, stops the service and removes the ongoing notification.
 	 */
 	public static void stopUpdates(Context context) {
-		notifyAlarm$NotifyUpdateService.cancelAlarm(context);
-		context.stopService(new Intent(context,notifyAlarm$NotifyUpdateService.class));
+		NotifyUpdateService.cancelAlarm(context);
+		context.stopService(new Intent(context,NotifyUpdateService.class));
 		cancelOngoingNotification(context);
 	}
 
+	/**
+	 * IntentService handles intents one at a time on a worker thread, then stops itself once its queue
+	 * is empty.
+	 */
+	public static class myservice extends IntentService {
+		public myservice(){
+			super("myservice");
+		}
+		@Override
+		protected void onHandleIntent(Intent i){
+			// The context comes from the static field set in notifyAlarm.onReceive. It is null if
+			// that receiver has not run.
+			Context context = notifyAlarm.appContext;
+			String z = "aaa";
+			String t = "t";
+			Log.d(z,t+" start");
+		
+			long cacheSize =0;
+		
+			// Any failure leaves cacheSize at 0, so no notification is posted.
+			try {
+					cacheSize = notifyAlarm.measureCacheSize(context);
+			}catch(SecurityException e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}catch(IllegalArgumentException e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}catch(NoSuchMethodException e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}catch(IllegalAccessException e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}catch(InvocationTargetException e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}catch(Exception e){
+				Log.d(z,e.toString());
+				e.printStackTrace();
+			}
+			Log.d(z,"size="+cacheSize);
+			if(cacheSize<0)
+				cacheSize = 0 ;
+
+			// Only a positive total posts a notification. Zero leaves any existing notification in
+			// place.
+			if (cacheSize > 0) {
+				try{
+					String str = notifyAlarm.formatSize(cacheSize, true);
+					String cacheCol = CacheUtils.getSizeColor(cacheSize);
+					Log.d(z,"color="+cacheCol);
+					notifyAlarm.showNotification(context, str, cacheCol);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Started by the alarm. Each start spawns a new ServiceStopThread.
+	 */
+	public static class NotifyUpdateService extends Service{
+		Timer refreshTimer ;
+		@Override
+		public IBinder onBind(Intent intent) {
+			// Start-only; binding is not supported.
+			return null;
+		}
+		@Override
+		public void onDestroy(){
+			super.onDestroy();
+			Log.d("aaa","service destroy");
+			if(refreshTimer!=null)
+			refreshTimer.cancel();
+		}
+		public static void scheduleAlarm(Context context,long time) {
+			// Construct an intent that will execute the alarm receiver
+			Intent intent = new Intent(context, NotifyUpdateAlarm.class);
+			// Create a PendingIntent to be triggered when the alarm goes off
+			final PendingIntent pIntent = PendingIntent.getBroadcast(context,0, intent, 0);
+
+			AlarmManager alarmMgr =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+			// Cancelling first leaves at most one pending alarm. An RTC alarm does not wake the
+			// device; it is delivered when the device next wakes.
+			alarmMgr.cancel(pIntent);
+			alarmMgr.set(AlarmManager.RTC, time, pIntent);
+		}
+		public static void cancelAlarm(Context context) {
+			Log.d("aaa","cancel alarm");
+			Intent intent = new Intent(context, NotifyUpdateAlarm.class);
+			// Must match the scheduled PendingIntent (same receiver, request code 0), or cancel
+			// does nothing.
+			final PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+			AlarmManager alarmMgr =
+					(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+			alarmMgr.cancel(pIntent);
+		}
+		@Override
+		public void onStart(Intent intent, int startId) {
+			Log.d("aaa","cache refresh");
+			ServiceStopThread stopT = new ServiceStopThread(this);
+			stopT.start();
+		}
+	}
 }

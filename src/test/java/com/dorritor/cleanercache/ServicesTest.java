@@ -89,7 +89,7 @@ public class ServicesTest {
 	public void reminderAlarmPostsTheCacheNotification() {
 		BootReceiver.scheduleAlarm(app, System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, "test");
 		fire(Device.alarmFor(notifyAlarm.class));
-		startRequestedService(notifyAlarm$myservice.class);
+		startRequestedService(notifyAlarm.myservice.class);
 		Device.pumpUntil(() -> notification(0) != null);
 
 		assertEquals("App cache : 5.5MB", shadowOf(notification(0)).getContentText().toString());
@@ -104,7 +104,7 @@ public class ServicesTest {
 		Device.install("com.example.browser", "Browser", 0);
 		app.sendBroadcast(new Intent(app, notifyAlarm.class));
 		Device.idle(0);
-		Service service = startRequestedService(notifyAlarm$myservice.class);
+		Service service = startRequestedService(notifyAlarm.myservice.class);
 		Device.pumpUntil(() -> shadowOf(service).isStoppedBySelf());
 		assertNull(notification(0));
 	}
@@ -116,22 +116,22 @@ public class ServicesTest {
 		fire(Device.alarmFor(NotifyUpdateAlarm.class));
 		long next = Device.alarmFor(NotifyUpdateAlarm.class).triggerAtTime - System.currentTimeMillis();
 		assertTrue(next > 190000 && next <= 200000);
-		startRequestedService(notifyAlarm$NotifyUpdateService.class);
+		startRequestedService(notifyAlarm.NotifyUpdateService.class);
 		Device.pumpUntil(() -> notification(1) != null);
-		assertEquals(app.getPackageName() + ":ongoing", processOf(notifyAlarm$NotifyUpdateService.class));
+		assertEquals(app.getPackageName() + ":ongoing", processOf(notifyAlarm.NotifyUpdateService.class));
 		assertEquals("App cache : 5.5MB", shadowOf(notification(1)).getContentText().toString());
 		assertTrue((notification(1).flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
 		// a total measured in the last 10 s is reused
 		app.getSharedPreferences("set", 0).edit().putLong("recentt", System.currentTimeMillis()).putLong("recentv", 7 * 1048576).commit();
 		fire(Device.alarmFor(NotifyUpdateAlarm.class));
-		startRequestedService(notifyAlarm$NotifyUpdateService.class);
+		startRequestedService(notifyAlarm.NotifyUpdateService.class);
 		Device.pumpUntil(() -> shadowOf(notification(1)).getContentText().toString().equals("App cache : 7.0MB"));
 
 		notifyAlarm.stopUpdates(app);
 		assertNull(Device.alarmFor(NotifyUpdateAlarm.class));
 		assertNull(notification(1));
-		assertEquals(notifyAlarm$NotifyUpdateService.class.getName(),
+		assertEquals(notifyAlarm.NotifyUpdateService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
 	}
 
