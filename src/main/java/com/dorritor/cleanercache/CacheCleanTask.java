@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.dorritor.cleanercache.widget.CacheWidget;
 
+import io.codetail.animation.SupportAnimator;
+
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -202,14 +204,14 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 		owner.findViewById(R.id.overlay2).setVisibility(View.VISIBLE);
 		owner.findViewById(R.id.overlay2).setBackgroundColor(owner.theme.accentColor);
 
-		io.codetail.a.g va= io.codetail.a.m.a(owner.findViewById(R.id.overlay2), x, y, 0, endRadius);
+		SupportAnimator va= io.codetail.animation.ViewAnimationUtils.createCircularReveal(owner.findViewById(R.id.overlay2), x, y, 0, endRadius);
 		
 		Log.d("aaa","anim start");
 		
 		// After the reveal, OverlayRevealListener fades the overlay, and then the result layouts
 		// replace datas.
-		va.a(new OverlayRevealListener(this,callback));
-		va.a();				
+		va.addListener(new OverlayRevealListener(this,callback));
+		va.start();				
 	}
 	
 	/**

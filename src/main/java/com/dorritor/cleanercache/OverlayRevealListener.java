@@ -2,7 +2,9 @@ package com.dorritor.cleanercache;
 
 import com.nineoldandroids.animation.ObjectAnimator;
 
-class OverlayRevealListener implements io.codetail.a.h {
+import io.codetail.animation.SupportAnimator;
+
+class OverlayRevealListener implements SupportAnimator.AnimatorListener {
 			final CacheCleanTask owner;
 			private final Callback callback;
 			/**
@@ -10,7 +12,7 @@ class OverlayRevealListener implements io.codetail.a.h {
 			 * OverlayFadeListener. The other three callbacks do nothing.
 			 */
 			@Override 
-			public void a()
+			public void onAnimationEnd()
 			{
 		  	ObjectAnimator fade= ObjectAnimator.ofFloat(owner.owner.findViewById(R.id.overlay2).getParent(),"alpha",1f,0f);
 		  	fade.setDuration(500);
@@ -19,11 +21,11 @@ class OverlayRevealListener implements io.codetail.a.h {
 			}
 			
 			@Override
-			public void b() { }
+			public void onAnimationStart() { }
 			@Override
-			public void c() { }
+			public void onAnimationCancel() { }
 			@Override
-			public void d() { }
+			public void onAnimationRepeat() { }
 			OverlayRevealListener(CacheCleanTask owner,Callback callback)
 			{
 				this.owner=owner;

@@ -52,6 +52,7 @@ import com.dorritor.AdLoader;
 import com.dorritor.InterstitialAdLoader;
 import com.dorritor.cleanercache.widget.CacheWidget;
 import com.example.android.pinprogress.PinProgressButton;
+import com.kyleduo.switchbutton.Configuration;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import crash.handler.CrashHandler;
@@ -475,9 +476,9 @@ public class main extends ListActivity {
 		updateListBackground();
 		
 		SwitchButton ps5 = (SwitchButton) this.findViewById(R.id.sb_ios);
-		com.kyleduo.switchbutton.e config2 = ps5.getConfiguration();
-		config2.c(theme.subtitleColor);
-		((GradientDrawable)config2.m()).setColor(theme.subtitleColor);
+		Configuration config2 = ps5.getConfiguration();
+		config2.setOnColor(theme.subtitleColor);
+		((GradientDrawable)config2.getOnDrawableWithFix()).setColor(theme.subtitleColor);
 		ps5.invalidate();
 		
 		TextView cleansucctext = (TextView) findViewById(R.id.cleansucctext);
@@ -679,9 +680,9 @@ public class main extends ListActivity {
 			applyCurrentTheme();
 		} else {
 			SwitchButton sb = (SwitchButton) findViewById(R.id.sb_ios);
-			com.kyleduo.switchbutton.e config = sb.getConfiguration();
-			config.c(theme.subtitleColor);
-			((GradientDrawable)config.m()).setColor(theme.subtitleColor);
+			Configuration config = sb.getConfiguration();
+			config.setOnColor(theme.subtitleColor);
+			((GradientDrawable)config.getOnDrawableWithFix()).setColor(theme.subtitleColor);
 			sb.invalidate();
 		}
 		

@@ -1,38 +1,48 @@
-package io.codetail.a;
+package io.codetail.animation;
 
 import android.animation.Animator;
 
 /**
  * Stand-in for the circular-reveal library's animator, handing on to android.animation.
  */
-public class g {
+public class SupportAnimator {
 	private final Animator animator;
 
-	g(Animator animator) {
+	SupportAnimator(Animator animator) {
 		this.animator = animator;
 	}
 
-	public void a(final h listener) {
+	public void addListener(final AnimatorListener listener) {
 		animator.addListener(new Animator.AnimatorListener() {
 			public void onAnimationStart(Animator animation) {
-				listener.b();
+				listener.onAnimationStart();
 			}
 
 			public void onAnimationEnd(Animator animation) {
-				listener.a();
+				listener.onAnimationEnd();
 			}
 
 			public void onAnimationCancel(Animator animation) {
-				listener.c();
+				listener.onAnimationCancel();
 			}
 
 			public void onAnimationRepeat(Animator animation) {
-				listener.d();
+				listener.onAnimationRepeat();
 			}
 		});
 	}
 
-	public void a() {
+	public void start() {
 		animator.start();
+	}
+
+	public interface AnimatorListener {
+		void onAnimationStart();
+
+		void onAnimationEnd();
+
+		void onAnimationCancel();
+
+		void onAnimationRepeat();
 	}
 }
