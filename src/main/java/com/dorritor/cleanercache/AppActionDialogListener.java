@@ -19,7 +19,7 @@ class AppActionDialogListener implements DialogInterface.OnClickListener {
             // do nothing.
             switch (i) {
                 case 0:
-                    String pkg = activity.appName;
+                    String pkg = activity.selectedPackage;
                     PackageManager manager = activity.getPackageManager();
                     // Returns null for a package with no launcher activity. startActivity then
                     // throws, and the outer catch only logs it.
@@ -27,26 +27,26 @@ class AppActionDialogListener implements DialogInterface.OnClickListener {
                     activity.startActivity(openApp);
                     break;
                 case 1:
-                    activity.openAppDetails(activity.appName);
+                    activity.openAppDetails(activity.selectedPackage);
                     break;
                 case 2:
 
                     // Once rateShownFlag is set, this choice uninstalls instead of opening the
                     // store.
                     if (activity.rateShownFlag) {
-                        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.appName));
+                        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.selectedPackage));
                         activity.startActivity(intent);
                     }
                     else {
 
                         try {
-                            Uri uri = Uri.parse("market://details?id=" + activity.appName);
+                            Uri uri = Uri.parse("market://details?id=" + activity.selectedPackage);
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(goToMarket);
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                                Uri uri = Uri.parse("http://market.android.com/details?id=" + activity.appName);
+                                Uri uri = Uri.parse("http://market.android.com/details?id=" + activity.selectedPackage);
                                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                                 activity.startActivity(goToMarket);
                             } catch (Exception e2) {
@@ -56,7 +56,7 @@ class AppActionDialogListener implements DialogInterface.OnClickListener {
                     }
                     break;
                 case 3:
-                    Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.appName));
+                    Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + activity.selectedPackage));
                     activity.startActivity(intent);
                     break;
             }

@@ -22,21 +22,21 @@ public class BootReceiver extends BroadcastReceiver {
             SharedPreferences prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
             // Missing "last" gives 111111 ms, so with the 6 h default the start is 111111 +
             // 21600000 = 21711111 ms. That time is long past, so the alarm fires promptly.
-            long lastbackup = prefs.getLong("last", 111111);
+            long lastOpened = prefs.getLong("last", 111111);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("bbb", "receive");
             editor.commit();
-            Log.d("p","lastbackup="+new Date(lastbackup).toString());
-            long backupinteval = prefs.getLong("time", 6 * AlarmManager.INTERVAL_HOUR);
-            Log.d("p","backupinteval="+backupinteval);
+            Log.d("p","lastOpened="+new Date(lastOpened).toString());
+            long interval = prefs.getLong("time", 6 * AlarmManager.INTERVAL_HOUR);
+            Log.d("p","interval="+interval);
 
             // Intervals above 0 schedule a repeating alarm, and -2 starts update notifications. 0 and
             // other negative values schedule nothing, as in the reminder dialog.
-            if (backupinteval>0) {
-                scheduleAlarm(context, lastbackup + backupinteval, backupinteval, "boot");
-                Log.d("p", "scheduleAlarm at" + new Date(lastbackup + backupinteval).toString());
+            if (interval>0) {
+                scheduleAlarm(context, lastOpened + interval, interval, "boot");
+                Log.d("p", "scheduleAlarm at" + new Date(lastOpened + interval).toString());
             }
-            else if (backupinteval==-2)
+            else if (interval==-2)
             {
                 notifyAlarm.scheduleUpdateIfNeeded(context);
             }

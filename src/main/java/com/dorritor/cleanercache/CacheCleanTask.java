@@ -59,17 +59,16 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 		Log.d("aaa","t1");
 
 		paths=params[0];
-		// Available memory is read before and after the background apps are cleaned. Despite their
-		// names, lastRunTime and lastCheckTime hold these memory sizes, and the result counter
-		// animates between them.
+		// Available memory is read before and after the background apps are cleaned, and the result
+		// counter animates between them.
 		if (owner.prefs.getBoolean("optram", false)) //do optimize ram
 		{
 			ActivityManager mm=(ActivityManager)owner.getSystemService(Context.ACTIVITY_SERVICE); 
-			owner.lastRunTime=CacheUtils.getAvailableMemory(mm);
+			owner.memoryBefore=CacheUtils.getAvailableMemory(mm);
 		
 			CacheUtils.cleanRunningApps(owner);
 		
-			owner.lastCheckTime=CacheUtils.getAvailableMemory(mm);
+			owner.memoryAfter=CacheUtils.getAvailableMemory(mm);
 			
 			Log.d("aaa","t2");
 		}
@@ -112,8 +111,8 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 						
 			}
 			
-			// This only starts the request; its outcome is reported to dataListener.
-			ff.invoke(owner.getPackageManager(), amount,owner.new dataListener());
+			// This only starts the request; its outcome is reported to DataListener.
+			ff.invoke(owner.getPackageManager(), amount,owner.new DataListener());
 
 			// Widget update failures, including Errors, are printed and do not affect the cleaning
 			// result.
@@ -373,7 +372,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 				((TextView)owner.findViewById(R.id.memincrease)).setText("");
 				// Counts up from the available memory before the RAM cleanup to the amount after
 				// it, as recorded in doInBackground.
-				new MemoryCounterThread(owner,owner.lastRunTime,owner.lastCheckTime,true).start();
+				new MemoryCounterThread(owner,owner.memoryBefore,owner.memoryAfter,true).start();
 			}
 		}
 	}

@@ -52,7 +52,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		activity.useInlineAds = false;
 		try {
             activity.findViewById(R.id.datas).setVisibility(View.VISIBLE);
-            activity.setViewBackground(R.id.scrollv, activity.theme.itemWidth, true);
+            activity.setViewBackground(R.id.scrollv, activity.theme.panelColor, true);
             activity.animateGrid();
             activity.animateList();
             if(activity.listAdapter!=null) activity.listAdapter.notifyDataSetChanged();
@@ -74,7 +74,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 				AlertDialog.Builder ad=new AlertDialog.Builder(activity);
 				ad.setMessage("AD of this app has been removed , thanks to App of the Day");
 				ad.setTitle("Congratulations!");
-				ad.setPositiveButton("OK",new DismissDialogListener2(CacheScanTask.this));
+				ad.setPositiveButton("OK",new DismissDialogListener(CacheScanTask.this));
 				ad.show();
 			}
 		}
@@ -354,7 +354,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		activity.buildDisplayList();
 		// Failures saving the label cache are ignored and never stop the scan result.
 		try{
-			activity.themeHelper.saveLabels();
+			activity.labelCache.saveLabels();
 		}catch(Exception e){
 			
 		}

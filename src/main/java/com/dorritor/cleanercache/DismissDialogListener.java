@@ -1,17 +1,16 @@
 package com.dorritor.cleanercache;
 
-import android.view.View;
+import android.content.DialogInterface;
 
-class DismissDialogListener implements View.OnClickListener {
-    final main activity;
-
-    DismissDialogListener(main activity) {
-        this.activity=activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        // Closes promoDialog without saving any preference.
-        activity.promoDialog.dismiss();
+/**
+ * Closes the dialog on the positive button and does nothing else.
+ */
+class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+	final CacheScanTask task;
+	DismissDialogListener(CacheScanTask t){
+		task = t;
+	}
+    public void onClick(DialogInterface dialog, int item) {
+        dialog.dismiss();        
     }
 }

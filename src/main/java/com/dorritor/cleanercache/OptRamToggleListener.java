@@ -16,6 +16,6 @@ class OptRamToggleListener implements CompoundButton.OnCheckedChangeListener{
 		// The choice is written synchronously with commit. Turning it on also starts a new scan;
 		// turning it off does not.
 		owner.prefs.edit().putBoolean("optram", status).commit();
-		if (status==true) owner.startScan();
+		if (status==true) owner.startRamClean();
 	} //onCheckedChanged
 };

@@ -90,7 +90,7 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 			activity.lastStatsTime = System.currentTimeMillis();
 			long t = System.currentTimeMillis();
 			// cacheKey is replaced by the label from AppLabelCache.
-			cacheKey = activity.themeHelper.getLabel(packageName, packageInfo);
+			cacheKey = activity.labelCache.getLabel(packageName, packageInfo);
 			activity.statsTime = (System.currentTimeMillis()-t)+activity.statsTime;
 			
 			// throttle progress updates to one every 50 ms

@@ -1,10 +1,9 @@
 package com.dorritor.cleanercache;
 
 import android.graphics.Color;
-import android.view.ViewGroup.LayoutParams;
 
 /**
- * Holds the colours, drawables, layouts and sizes for one theme. Three shared instances are built
+ * Holds the colours, drawables and layouts for one theme. Three shared instances are built
  * below: defaultTheme, blackTheme and blueTheme.
  */
 public class ThemeConfig {
@@ -15,7 +14,7 @@ public class ThemeConfig {
 	int listBackgroundColor;
 	int listDividerColor;
 
-	boolean selected;
+	boolean colorBackgrounds;
 
 	int buttonDrawable;
 
@@ -28,14 +27,14 @@ public class ThemeConfig {
 	int itemLayout ;
 	int item2Layout ;
 
-	int cardWidth ;
+	int lineColor ;
 	int panelBackground ;
-	int itemWidth;
+	int panelColor;
 
 	int titleBgColor;
 
 	// list view
-	int rowWidth;
+	int rowLineColor;
 	int rowSpacing;
 	int rowColor;
 
@@ -102,7 +101,7 @@ public class ThemeConfig {
 		defaultTheme.frameColor = Color.BLACK ;
 		defaultTheme.itemLayout = R.layout.item ;
 		defaultTheme.item2Layout = R.layout.item2 ;
-		defaultTheme.cardWidth = LayoutParams.WRAP_CONTENT ;
+		defaultTheme.lineColor = 0xfffffffe ;
 		defaultTheme.buttonDrawable = R.drawable.s_corner;
 		defaultTheme.panelBackground = R.drawable.s_corner ;
 		defaultTheme.cornerDrawable2 = R.drawable.s_corner2 ;
@@ -110,8 +109,8 @@ public class ThemeConfig {
 		defaultTheme.listDividerColor = 0xfffbfaf8;
 		defaultTheme.enabled = true;
 		defaultTheme.titleBgColor = 0xff000000;
-		defaultTheme.rowWidth = LayoutParams.WRAP_CONTENT;
-		defaultTheme.itemWidth = LayoutParams.WRAP_CONTENT ;
+		defaultTheme.rowLineColor = 0xfffffffe;
+		defaultTheme.panelColor = 0xfffffffe ;
 		defaultTheme.rowSpacing = 8;
 		defaultTheme.subtitleColor = 0xff86ac3b;
 		defaultTheme.highlightColor = 0xff303f9f;
@@ -138,15 +137,15 @@ public class ThemeConfig {
 		blackTheme.frameColor = Color.BLACK ;
 		blackTheme.itemLayout = R.layout.item_black ;
 		blackTheme.item2Layout = R.layout.item2_black ;
-		blackTheme.cardWidth = 0xff5f6060 ;
+		blackTheme.lineColor = 0xff5f6060 ;
 		blackTheme.buttonDrawable = R.drawable.black;
 		blackTheme.panelBackground = R.drawable.black ;
 		blackTheme.cornerDrawable2 = R.drawable.s_black ;
 		blackTheme.listBackgroundColor = 0xff383839;
 		blackTheme.listDividerColor = 0xff383839;
 		blackTheme.titleBgColor = 0xff000000;
-		blackTheme.rowWidth = 0xff4d4d4d;
-		blackTheme.itemWidth = 0xff333333;
+		blackTheme.rowLineColor = 0xff4d4d4d;
+		blackTheme.panelColor = 0xff333333;
 		blackTheme.rowColor = 0xff5f6060;
 		blackTheme.rowSpacing = 0;
 		blackTheme.subtitleColor = 0xff86ac3b;
@@ -179,7 +178,7 @@ public class ThemeConfig {
 	static ThemeConfig blueTheme = new ThemeConfig(0xff3f51b5);
 
 	/**
-	 * Derives most colour, drawable and size fields from one value, and switches layouts and icons
+	 * Derives most colour and drawable fields from one value, and switches layouts and icons
 	 * to their variants. Fields not assigned here keep their initializers, for example darkMode,
 	 * padding and dividerColor.
 	 */
@@ -188,12 +187,12 @@ public class ThemeConfig {
 		backgroundColor = 0xfffffffe;
 		accentColor = color;
 
-		selected = true;
+		colorBackgrounds = true;
 		cornerDrawable = color;
 		frameColor = color ;
 		itemLayout = R.layout.item ;
 		item2Layout = R.layout.item2_blue;
-		cardWidth = color ;
+		lineColor = color ;
 		buttonDrawable = color;
 		panelBackground = 0xfffffffe ;
 		cornerDrawable2 = color ;
@@ -206,7 +205,7 @@ public class ThemeConfig {
 		
 		titleBgColor = color ;
 
-		rowWidth = color ;
+		rowLineColor = color ;
 		rowColor = color;
 		rowSpacing = 0 ;
 
@@ -232,7 +231,7 @@ public class ThemeConfig {
 		subtitleColor = color ;
 
 		highlightColor = color ;
-		itemWidth = LayoutParams.WRAP_CONTENT ;
+		panelColor = 0xfffffffe ;
 
 		headLayout = R.layout.head_blue;
 		headLayoutAlt = R.layout.head_blue;

@@ -88,7 +88,7 @@ public class main extends ListActivity {
 	
 	public static String supportEmail = "support@cleaner.example";
 	
-	long lastRunTime;
+	long memoryBefore;
 	
 	ActivityManager activityManager;
 	
@@ -177,14 +177,14 @@ public class main extends ListActivity {
 	
 	int themeId;
 	
-	AppLabelCache themeHelper;
+	AppLabelCache labelCache;
 	
 	boolean hasRating;
 	
-	String appName;
+	String selectedPackage;
 	Drawable appIcon;
-	String packageName;
-	boolean isSystemApp;
+	String selectedLabel;
+	boolean canUninstall;
 	
 	int textColor;
 	
@@ -192,7 +192,7 @@ public class main extends ListActivity {
 	
 	boolean notifyThemeChanged;
 	
-	long lastCheckTime;
+	long memoryAfter;
 	
 	SharedPreferences.Editor prefsEditor;
 	
@@ -347,11 +347,11 @@ public class main extends ListActivity {
 	 * Stores the chosen app in fields because buildActionDialog and its click listener read it
 	 * from there, not from parameters.
 	 */
-	public void showAppMenu(String name, Drawable icon, String pn, boolean appIsSystem) {
-		this.appName = name;
+	public void showAppMenu(String pkg, Drawable icon, String label, boolean canUninstall) {
+		this.selectedPackage = pkg;
 		this.appIcon = icon;
-		this.packageName = pn;
-		this.isSystemApp = appIsSystem;
+		this.selectedLabel = label;
+		this.canUninstall = canUninstall;
 		buildActionDialog().show();
 	}
 	
@@ -451,15 +451,15 @@ public class main extends ListActivity {
 				R.id.sort_text, R.id.filter_text, R.id.scaninfotext, R.id.style_text, R.id.cleartext, R.id.rescan, R.id.alarm_text, R.id.optonofftext);
 		setTextColors(theme.accentColor,
 				R.id.cleansucctext, R.id.offert1, R.id.offert2, R.id.offert3, R.id.optonofftext, R.id.memsucctext, R.id.memincrease);
-		setViewBackground(R.id.bupanel, theme.cornerDrawable, theme.selected);
+		setViewBackground(R.id.bupanel, theme.cornerDrawable, theme.colorBackgrounds);
 		setBackgroundColorById(R.id.bu, theme.frameColor);
-		setViewBackground(R.id.scrollv, theme.itemWidth, true);
-		setViewBackground(R.id.info, theme.itemWidth, true);
-		setViewBackground(R.id.cp2, theme.cornerDrawable2, theme.selected);
-		setViewBackground(R.id.scaninfolayout, theme.buttonDrawable, theme.selected);
+		setViewBackground(R.id.scrollv, theme.panelColor, true);
+		setViewBackground(R.id.info, theme.panelColor, true);
+		setViewBackground(R.id.cp2, theme.cornerDrawable2, theme.colorBackgrounds);
+		setViewBackground(R.id.scaninfolayout, theme.buttonDrawable, theme.colorBackgrounds);
 		
-		setBackgroundColorById(R.id.topline2, theme.cardWidth);
-		setBackgroundColorById(R.id.infoline1, theme.cardWidth);
+		setBackgroundColorById(R.id.topline2, theme.lineColor);
+		setBackgroundColorById(R.id.infoline1, theme.lineColor);
 		setBackgroundColorById(R.id.infoline4, theme.textColor);
 		setBackgroundColorById(R.id.infoline3, theme.borderColor);
 		
@@ -475,11 +475,11 @@ public class main extends ListActivity {
 		}
 		updateListBackground();
 		
-		SwitchButton ps5 = (SwitchButton) this.findViewById(R.id.sb_ios);
-		Configuration config2 = ps5.getConfiguration();
-		config2.setOnColor(theme.subtitleColor);
-		((GradientDrawable)config2.getOnDrawableWithFix()).setColor(theme.subtitleColor);
-		ps5.invalidate();
+		SwitchButton optRamSwitch = (SwitchButton) this.findViewById(R.id.sb_ios);
+		Configuration config = optRamSwitch.getConfiguration();
+		config.setOnColor(theme.subtitleColor);
+		((GradientDrawable)config.getOnDrawableWithFix()).setColor(theme.subtitleColor);
+		optRamSwitch.invalidate();
 		
 		TextView cleansucctext = (TextView) findViewById(R.id.cleansucctext);
 		TextView memsucctext = (TextView) findViewById(R.id.memsucctext);
@@ -525,7 +525,7 @@ public class main extends ListActivity {
            }
 		}
 		
-		setBackgroundColorById(R.id.cpline3, theme.rowWidth);
+		setBackgroundColorById(R.id.cpline3, theme.rowLineColor);
 		setBackgroundColorById(R.id.cpline2, theme.rowColor);
 		setBackgroundColorById(R.id.cpline, theme.titleBgColor);
 		setImageResourceById(R.id.sort2, theme.sortIcon);
@@ -617,7 +617,7 @@ public class main extends ListActivity {
 		prefs = getSharedPreferences("set",Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		
-		themeHelper = new AppLabelCache(this, prefs);
+		labelCache = new AppLabelCache(this, prefs);
 		
 		// usettt counts launches and is raised near the end of onCreate, so it is 0 only on the
 		// very first launch, when theme notification is turned off. On later launches
@@ -731,7 +731,7 @@ public class main extends ListActivity {
 		
 		setListAdapter(listAdapter);
 		
-		this.getListView().setOnItemClickListener(new AppItemClickListener2(this));
+		this.getListView().setOnItemClickListener(new ListItemClickListener(this));
 		
 		animateList();
 		
@@ -745,9 +745,9 @@ public class main extends ListActivity {
 		if(drawable instanceof BitmapDrawable)
 			((BitmapDrawable)drawable).setFilterBitmap(true);
 		
-		final WaveClickListener listener= new WaveClickListener(this, imagepick);
+		final WaveClickListener sortListener= new WaveClickListener(this, imagepick);
 		TextView sorttext = (TextView) findViewById(R.id.sort_text);
-		findViewById(R.id.layout_sort).setOnClickListener(listener);
+		findViewById(R.id.layout_sort).setOnClickListener(sortListener);
 		
 		ImageView filter = (ImageView) findViewById(R.id.filter); 
 		
@@ -759,13 +759,13 @@ public class main extends ListActivity {
 		if(drawable instanceof BitmapDrawable)
 			((BitmapDrawable)drawable).setFilterBitmap(true);
 		
-		final ScaleClickListener listener4 = new ScaleClickListener(this, filter);
+		final ScaleClickListener themeListener = new ScaleClickListener(this, filter);
 		
-		findViewById(R.id.layout_filter).setOnClickListener(listener4);
+		findViewById(R.id.layout_filter).setOnClickListener(themeListener);
 		
 		styleIcon = (ImageView) findViewById(R.id.style);
 		
-		final ScanClickListener listener5 = new ScanClickListener(this);
+		final StyleClickListener styleListener = new StyleClickListener(this);
 		
 		if (styleMode == 0) {
 			styleIcon.setImageResource(this.theme.listIcon);
@@ -773,7 +773,7 @@ public class main extends ListActivity {
 			styleIcon.setImageResource(this.theme.appsIcon);
 		}
 		
-		findViewById(R.id.layout_style).setOnClickListener(listener5);
+		findViewById(R.id.layout_style).setOnClickListener(styleListener);
 		
 		ImageView optionImage  = (ImageView) findViewById(R.id.alarm);
 		
@@ -790,9 +790,9 @@ public class main extends ListActivity {
 		
 		boolean optimize = prefs.getBoolean("optram", false); 
 		
-		SwitchButton others = (SwitchButton) findViewById(R.id.sb_ios);
-		others.setChecked(optimize);
-		others.setOnCheckedChangeListener(new OptRamToggleListener(this));
+		SwitchButton optRamSwitch = (SwitchButton) findViewById(R.id.sb_ios);
+		optRamSwitch.setChecked(optimize);
+		optRamSwitch.setOnCheckedChangeListener(new OptRamToggleListener(this));
 		
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		final View menuView = inflater.inflate(R.layout.optionmenu, null);
@@ -800,10 +800,10 @@ public class main extends ListActivity {
 		menuRate.setOnClickListener(new RateClickListener(this));
 		
 		View menuMoreApps = menuView.findViewById(R.id.moreapps);
-		menuMoreApps.setOnClickListener(new ExtraActionClickListener(this));
+		menuMoreApps.setOnClickListener(new MoreAppsClickListener(this));
 		
 		View menuAbout = menuView.findViewById(R.id.about);
-		menuAbout.setOnClickListener(new CleanClickListener(this));
+		menuAbout.setOnClickListener(new AboutClickListener(this));
 		
 		final PopupWindow popup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popup.setOutsideTouchable(true);
@@ -828,7 +828,7 @@ public class main extends ListActivity {
 		
 		final GridView grid = gridView;
 		
-		grid.setOnItemClickListener(new AppItemClickListener(this));
+		grid.setOnItemClickListener(new GridItemClickListener(this));
 		
 		refreshLayoutMode();
 		
@@ -919,8 +919,8 @@ public class main extends ListActivity {
 	}
 	
 	@SuppressLint("NewApi")
-	void startScan() {
-		AsyncTask task = new CleanTask(this);
+	void startRamClean() {
+		AsyncTask task = new RamCleanTask(this);
 		// From API 11, execute() runs tasks one at a time on a shared serial executor; the thread
 		// pool lets this task run beside the stats scan.
 		if (Build.VERSION.SDK_INT >= 11) {
@@ -1071,7 +1071,7 @@ public class main extends ListActivity {
 		if (nativeAdManager.getMode()>0) {
 			LinearLayout nativegrid = (LinearLayout) findViewById(R.id.nativegrid);
 			nativegrid.setVisibility(View.VISIBLE);
-			nativegrid.setBackgroundColor(theme.itemWidth);
+			nativegrid.setBackgroundColor(theme.panelColor);
 			ArrayList<ViewGroup> list = new ArrayList<ViewGroup>();
 			
 			list.add((ViewGroup) nativegrid.findViewById(R.id.nativegrid1));
@@ -1106,7 +1106,7 @@ public class main extends ListActivity {
 			LinearLayout nat = (LinearLayout) findViewById(R.id.nativeinresult);
 			nat.setVisibility(View.VISIBLE);
 			nat.removeAllViews();
-			nat.setBackgroundColor(theme.itemWidth);
+			nat.setBackgroundColor(theme.panelColor);
 			if (adType != 1 && adType != 2) {
 				if (adType == 5) {
 					showNativeVariantJ2();
@@ -1427,7 +1427,7 @@ public class main extends ListActivity {
 			dialog =
 				new AlertDialog.Builder(this)
 		    	.setTitle(R.string.NotificationSettings)
-		    	.setSingleChoiceItems(items, checked, new BackupIntervalClickListener(this, items, intervals))
+		    	.setSingleChoiceItems(items, checked, new ReminderIntervalClickListener(this, items, intervals))
 				.create();
 			Window window = dialog.getWindow();
 			window.setWindowAnimations(R.style.mystyle);
@@ -1448,7 +1448,7 @@ public class main extends ListActivity {
 	
 	/**
 	 * Builds the action menu for the app stored by showAppMenu. The store-page row is dropped once
-	 * rateShownFlag is set, and uninstall appears only when isSystemApp is true. Label and icon
+	 * rateShownFlag is set, and uninstall appears only when canUninstall is true. Label and icon
 	 * arrays pair by index and must keep the same length.
 	 */
 	Dialog buildActionDialog() {
@@ -1457,21 +1457,21 @@ public class main extends ListActivity {
 		ActionAdapter aa = null;
 		
 		if (!rateShownFlag) {
-			if (isSystemApp) {
+			if (canUninstall) {
 				aa = new ActionAdapter(this, new int[] {R.string.open, R.string.Manager, R.string.PalyStorePage, R.string.uninstall}, new int[] {R.drawable.run, R.drawable.detail, R.drawable.home, R.drawable.uninstall});
 			} else {
 				aa = new ActionAdapter(this, new int[] {R.string.open, R.string.Manager, R.string.PalyStorePage}, new int[] {R.drawable.run, R.drawable.detail, R.drawable.home});	
 			}
 		} else {
-			if (isSystemApp) {
+			if (canUninstall) {
 				aa = new ActionAdapter(this, new int[] {R.string.open, R.string.Manager, R.string.uninstall}, new int[] {R.drawable.run, R.drawable.detail, R.drawable.uninstall});
 			} else {
 				aa = new ActionAdapter(this, new int[] {R.string.open, R.string.Manager}, new int[] {R.drawable.run, R.drawable.detail});	
 			}
 		}
 		
-		if (packageName != null) {
-			builder.setTitle(packageName);
+		if (selectedLabel != null) {
+			builder.setTitle(selectedLabel);
 		}
 		
 		builder.setAdapter(aa, new AppActionDialogListener(this));
@@ -1644,7 +1644,7 @@ public class main extends ListActivity {
 					View moreButton = promoDialog.findViewById(R.id.more);
 					View cancelButton = promoDialog.findViewById(R.id.cancel);
 					okButton.setOnClickListener(new RateDialogYesListener(this));
-					moreButton.setOnClickListener(new DismissDialogListener(this));
+					moreButton.setOnClickListener(new PromoLaterListener(this));
 					cancelButton.setOnClickListener(new NeverRateListener(this));
 					promoDialog.getWindow().setWindowAnimations(R.style.mystyle);
 				}
@@ -1839,9 +1839,9 @@ public class main extends ListActivity {
 	/**
 	 * Cache-removal callback; it only logs the result.
 	 */
-	class dataListener extends IPackageDataObserver.Stub {
+	class DataListener extends IPackageDataObserver.Stub {
 		
-		dataListener() {
+		DataListener() {
 			super();
 		}
 		

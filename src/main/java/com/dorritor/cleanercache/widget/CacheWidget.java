@@ -98,11 +98,11 @@ public class CacheWidget extends AppWidgetProvider {
 		 * Under 1024 bytes gives "0". Otherwise the value is divided by 1024 while above 900: 1500
 		 * gives "1KB", 950000 gives "0.91MB", 5242880 gives "5MB". A trailing ".00" is dropped.
 		 */
-		public static String formatSize(long size, boolean bit) {
+		public static String formatSize(long size, boolean isPreciseMode) {
 			String suffix = null;
 
 			float fSize = size;
-			int i = FLOOR;
+			int i = KB_UNIT;
 			if (fSize >= KB) {
 				suffix = "KB";
 
@@ -114,25 +114,25 @@ public class CacheWidget extends AppWidgetProvider {
 					suffix = "MB";
 					fSize = fSize / KB;
 
-					i = MOD;
+					i = MB_UNIT;
 				}
 
 				if (fSize > 900) {
 					suffix = "GB";
 					fSize = fSize / KB;
-					i = GB;
+					i = GB_UNIT;
 				}
 
 				String resultBuffer;
 				if (fSize < 1) {
 					resultBuffer = String.format("%.2f", fSize);
-				} else if (i == FLOOR) {
+				} else if (i == KB_UNIT) {
 					resultBuffer = String.format("%.0f", fSize);
-				} else if (i >= GB) {
+				} else if (i >= GB_UNIT) {
 					resultBuffer = String.format("%.2f", fSize);
-				} else if (i == MOD) {
-					// bit drops MB decimals: 5662310 bytes gives "5MB" with bit, "5.40MB" without.
-					resultBuffer = String.format(bit ? "%.0f" : "%.2f", fSize);
+				} else if (i == MB_UNIT) {
+					// Precise mode drops MB decimals: 5662310 bytes gives "5MB" in it, "5.40MB" without.
+					resultBuffer = String.format(isPreciseMode ? "%.0f" : "%.2f", fSize);
 
 				} else {
 					resultBuffer = String.format("%.2f", fSize);
@@ -145,9 +145,9 @@ public class CacheWidget extends AppWidgetProvider {
 			}
 		}
 
-		final static int MOD = 1;
-		final static int FLOOR = 0;
-		final static int GB = 2;
+		final static int MB_UNIT = 1;
+		final static int KB_UNIT = 0;
+		final static int GB_UNIT = 2;
 		final static int KB = 1024;
 
 		public long computeTotalCacheSize() throws NoSuchMethodException,

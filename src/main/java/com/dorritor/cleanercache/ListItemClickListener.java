@@ -11,10 +11,10 @@ import java.util.Map;
  * Opens the app menu for a tapped row, whose item is a map with package, icon, name and
  * canuninstall keys.
  */
-class AppItemClickListener2 implements AdapterView.OnItemClickListener {
+class ListItemClickListener implements AdapterView.OnItemClickListener {
 	final main activity;
 
-	AppItemClickListener2(main main) {
+	ListItemClickListener(main main) {
 		activity = main;
 	}
 

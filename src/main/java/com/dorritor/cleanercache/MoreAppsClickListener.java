@@ -2,10 +2,10 @@ package com.dorritor.cleanercache;
 
 import android.view.View;
 
-class ExtraActionClickListener implements View.OnClickListener{
+class MoreAppsClickListener implements View.OnClickListener{
 
 		final main mainActivity;
-		ExtraActionClickListener(main mainActivity){
+		MoreAppsClickListener(main mainActivity){
 			this.mainActivity = mainActivity;
 		}
 		@Override

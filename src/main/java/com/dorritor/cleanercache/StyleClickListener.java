@@ -3,9 +3,9 @@ package com.dorritor.cleanercache;
 import android.view.View;
 
 //================================================================================================
-class ScanClickListener implements View.OnClickListener
+class StyleClickListener implements View.OnClickListener
 {
-	ScanClickListener(main main)
+	StyleClickListener(main main)
 	{
 		this.owner=main;
 	}

@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Cleans running apps in the background and records available memory before and after, so the
  * result screen can show the gain.
  */
-class CleanTask extends AsyncTask<ArrayList<String>, Void, String> {
+class RamCleanTask extends AsyncTask<ArrayList<String>, Void, String> {
 	final main activity;
 
-	CleanTask(main activity) {
+	RamCleanTask(main activity) {
 		super();
 		this.activity = activity;
 	}
@@ -24,15 +24,15 @@ class CleanTask extends AsyncTask<ArrayList<String>, Void, String> {
 		activity.showDialog(activity.progressDialogId);
 		ActivityManager am = (ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Read before any cleaning starts; showResult pairs it with lastCheckTime.
-		activity.lastRunTime = CacheUtils.getAvailableMemory(am);
+		// Read before any cleaning starts; showResult pairs it with memoryAfter.
+		activity.memoryBefore = CacheUtils.getAvailableMemory(am);
 	}
 
 	protected String doInBackground(ArrayList<String>... arg0) {
 		String cleaned = CacheUtils.cleanRunningApps(activity);
 		ActivityManager am = (ActivityManager) activity
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		activity.lastCheckTime = CacheUtils.getAvailableMemory(am);
+		activity.memoryAfter = CacheUtils.getAvailableMemory(am);
 		return cleaned;
 	}
 
@@ -60,7 +60,7 @@ class CleanTask extends AsyncTask<ArrayList<String>, Void, String> {
 		memincrease.setVisibility(View.VISIBLE);
 		memincrease.setText("");
 
-		new MemoryCounterThread(activity, activity.lastRunTime,
-				activity.lastCheckTime, false).start();
+		new MemoryCounterThread(activity, activity.memoryBefore,
+				activity.memoryAfter, false).start();
 	}
 }

@@ -8,26 +8,26 @@ import android.view.animation.RotateAnimation;
 
 import java.util.Date;
 
-class BackupIntervalClickListener implements DialogInterface.OnClickListener {
+class ReminderIntervalClickListener implements DialogInterface.OnClickListener {
     final main activity;
 
-    BackupIntervalClickListener(main activity, String[] backuprepeatlabels, long[] backuprepeatcodes) {
+    ReminderIntervalClickListener(main activity, String[] labels, long[] intervals) {
         this.activity=activity;
-        this.backuprepeatlabels=backuprepeatlabels;
-        this.backuprepeatcodes=backuprepeatcodes;
+        this.labels=labels;
+        this.intervals=intervals;
     }
 
-    private final String[] backuprepeatlabels;
-    private final long[] backuprepeatcodes;
+    private final String[] labels;
+    private final long[] intervals;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // Indexes outside the labels are ignored. backuprepeatcodes must be at least as long as
-        // backuprepeatlabels.
-        if (i<0||i>backuprepeatlabels.length-1)
+        // Indexes outside the labels are ignored. intervals must be at least as long as
+        // labels.
+        if (i<0||i>labels.length-1)
             return;
         // Writes the same "time" key that BootReceiver reads at boot.
-        activity.prefsEditor.putLong("time",backuprepeatcodes[i]);
-        activity.reminderInterval = backuprepeatcodes[i];
+        activity.prefsEditor.putLong("time",intervals[i]);
+        activity.reminderInterval = intervals[i];
         activity.prefsEditor.commit();
         dialogInterface.dismiss();
         // A positive interval repeats from lastClearTime + interval and stops update

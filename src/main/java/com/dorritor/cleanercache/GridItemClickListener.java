@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class AppItemClickListener implements AdapterView.OnItemClickListener{
+class GridItemClickListener implements AdapterView.OnItemClickListener{
 		
 		final main mainActivity;
-		AppItemClickListener(
+		GridItemClickListener(
 				main mainActivity
 				){
 			this.mainActivity = mainActivity;

@@ -2,10 +2,10 @@ package com.dorritor.cleanercache;
 
 import android.view.View;
 
-class CleanClickListener implements View.OnClickListener{
+class AboutClickListener implements View.OnClickListener{
 
 		final main mainActivity;
-		CleanClickListener(main mainActivity){
+		AboutClickListener(main mainActivity){
 			this.mainActivity = mainActivity;
 		}
 		@Override
