@@ -80,7 +80,6 @@ public class AppLabelCache {
 	 * Replaces the whole preference with newLabels, so labels not looked up this run are dropped.
 	 */
 	public void saveLabels(){
-		int itemCount = 0;
 		StringBuffer sb = new StringBuffer();
 		for(String key : newLabels.keySet()){
 			try{
@@ -91,7 +90,6 @@ public class AppLabelCache {
 				if(!isNotBlank(label)){
 					continue;
 				}
-				itemCount++;
 				
 				sb.append(key + ";:;"+label+";;;;");
 			}catch(Exception e){

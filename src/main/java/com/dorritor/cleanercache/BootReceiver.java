@@ -15,8 +15,7 @@ import java.util.Date;
  */
 public class BootReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent arg1) {
-        // arg1 contains the received intent.
+    public void onReceive(Context context, Intent intent) {
         try {
             Log.d("ppp","boot");
             SharedPreferences prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);

@@ -20,7 +20,6 @@ import android.view.ViewGroupOverlay;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.view.animation.LayoutAnimationController;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
@@ -157,12 +156,6 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 			owner.findViewById(R.id.nativeinresult).setVisibility(View.VISIBLE);
 			owner.dismissDialog(owner.progressDialogId);
 		
-		Animation disap = AnimationUtils.loadAnimation(owner, R.anim.disappear);
-		Animation ldisap = AnimationUtils.loadAnimation(owner, R.anim.ldisappear);
-		
-		LayoutAnimationController l1=new LayoutAnimationController(disap,0.5f);
-		LayoutAnimationController l2=new LayoutAnimationController(ldisap,0.5f);
-		
 		// ViewAnimationUtils circular reveal needs API 21. Older devices animate overlay2 instead.
 		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 			revealOverlay(owner.findViewById(R.id.clear),new CircularRevealCallback(this));
@@ -182,8 +175,6 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 	public void revealOverlayCompat(View origin, final Callback callback) 
 	{
 		final View destView = owner.findViewById(R.id.datas);
-		Rect frameF = new Rect();
-		destView.getGlobalVisibleRect(frameF);
 		int[] o = {0,0};
 		origin.getLocationInWindow(o);
 		o[0]=o[0]+origin.getWidth()/2;

@@ -318,9 +318,8 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 	@Override
 	protected void onProgressUpdate( final Integer... values) {	
 		if(activity.progressLayout!=null){
-			int p =  (int) (((int)values[0])*100 /activity.statsTotal);
 		    TextView tv = (TextView)activity.progressLayout.findViewById(R.id.textView1);
-		    tv.setText(activity.getText(R.string.scanning)+" "+((int)values[0]) +"/"+activity.statsTotal);		
+		    tv.setText(activity.getText(R.string.scanning)+" "+values[0] +"/"+activity.statsTotal);		
 		}		
 	}
 	

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.dorritor.cleanercache.widget.CacheWidget;
 
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,8 +75,7 @@ public class CacheUtils {
 		homeIntent.addCategory(Intent.CATEGORY_HOME);
 		ResolveInfo info = context.getPackageManager().resolveActivity(
 				homeIntent, 0);
-		String lastClassName = info.activityInfo.packageName;
-		return lastClassName;
+		return info.activityInfo.packageName;
 	}
 
 	/**
@@ -140,8 +138,6 @@ public class CacheUtils {
 		// The before value is shown only when memory grew. Otherwise both sides show the
 		// post-clean figure.
 		if(freeMem2-freeMem1>0){
-			NumberFormat nf =NumberFormat.getNumberInstance();
-			nf.setMaximumFractionDigits(2);
 			Log.d("ppp","***************************Free mem:"+freeByteStr);
 			ret = bstring+" -> "+astring;
 		}

@@ -20,7 +20,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener{
 		public void onItemClick(
 				AdapterView<?> parent, View view,
 				int position, long id) {
-			Adapter adapter = (Adapter)parent.getAdapter();
+			Adapter adapter = parent.getAdapter();
 			// Each row is expected to be a map with the keys "package", "icon", "name" and
 			// "canuninstall". Null rows, or rows without a package, are ignored.
 			Map<String,Object> map = (Map<String, Object>)adapter.getItem(position);

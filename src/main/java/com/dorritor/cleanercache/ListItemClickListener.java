@@ -2,7 +2,6 @@ package com.dorritor.cleanercache;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import java.util.Map;
@@ -19,11 +18,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		@SuppressWarnings("unchecked")
-		Map<String, Object> app = (Map<String, Object>) ((Adapter) arg0
-				.getAdapter()).getItem(arg2);
+		Map<String, Object> app = (Map<String, Object>) parent.getAdapter().getItem(position);
 
 		if (app != null) {
 

@@ -20,19 +20,19 @@ class OverlayFadeListener extends AnimatorListenerAdapter {
 	 * The callback runs first, then datas is hidden and the result layouts are shown.
 	 */
 	@Override
-	public void onAnimationStart(Animator val) {
+	public void onAnimationStart(Animator animation) {
 		callback.onDone();
 		owner.owner.owner.findViewById(R.id.datas).setVisibility(View.GONE);
 		owner.owner.showResultLayouts();
 	}
 
 	@Override
-	public void onAnimationCancel(Animator val) {}
+	public void onAnimationCancel(Animator animation) {}
 	/**
 	 * Here the overlay views are hidden along with datas, but the result layouts are not shown.
 	 */
 	@Override
-	public void onAnimationEnd(Animator val) {
+	public void onAnimationEnd(Animator animation) {
 		owner.owner.owner.findViewById(R.id.datas).setVisibility(View.GONE);
 		owner.owner.owner.findViewById(R.id.overlaylayout).setVisibility(View.INVISIBLE);
 		owner.owner.owner.findViewById(R.id.overlay2).setVisibility(View.INVISIBLE);

@@ -51,7 +51,7 @@ class ResultViewBinder implements SimpleAdapter.ViewBinder
 		if (view.getId()==R.id.padding)
 		{
 			// A value of 0 gives black; any other value gives the constant -2.
-			view.setBackgroundColor(((Integer)data).intValue()==0?Color.BLACK:-2);
+			view.setBackgroundColor(i==0?Color.BLACK:-2);
 			return true;	
 		}
 		// 0 and 1 are flags here, not colors. On border1 they pick a drawable; on other views

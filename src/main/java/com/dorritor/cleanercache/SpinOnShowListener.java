@@ -19,8 +19,8 @@ class SpinOnShowListener implements DialogInterface.OnShowListener {
         // Six full turns around the view's center in 3000 ms, which is 720° per second.
         RotateAnimation rotateAnimation=new RotateAnimation(0,6*360, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF,0.5f);
         rotateAnimation.setDuration(3*1000);
-        // -1 equals Animation.INFINITE, so it spins until the animation is cleared.
-        rotateAnimation.setRepeatCount(-1);
+        // It spins until the animation is cleared.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         iconView.startAnimation(rotateAnimation);
     }
 }

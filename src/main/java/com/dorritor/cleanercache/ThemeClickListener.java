@@ -2,7 +2,6 @@ package com.dorritor.cleanercache;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import java.util.Map;
@@ -20,11 +19,10 @@ class ThemeClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			@SuppressWarnings("unchecked")
-			Map<String, Object> theme = (Map<String, Object>) ((Adapter) arg0
-					.getAdapter()).getItem(arg2);
+			Map<String, Object> theme = (Map<String, Object>) parent.getAdapter().getItem(position);
 			if (theme != null) {
 				dialog.dismiss();
 				int color = (Integer) theme.get("color");

@@ -35,8 +35,7 @@ public class help extends Activity{
         params.dimAmount = 0.5f;
         
         Window window = getWindow();
-        // 0x400 equals FLAG_FULLSCREEN. With mask and value equal, only that bit is set.
-        window.setFlags(0x00000400, 0x00000400); 
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.setAttributes(params);
         
         TextView appad = (TextView)findViewById(R.id.fbad);

@@ -1392,14 +1392,10 @@ public class main extends ListActivity {
 			dialog.setCancelable(false);
 		} else	if (id == 1) {
 			String remindAlways = (String)this.getResources().getText(R.string.remindalways);
-			String remind1 = (String)this.getResources().getText(R.string.remind1);
 			String remind3Hour = (String)this.getResources().getText(R.string.remind3hour);
 			String remind6Hour = (String)this.getResources().getText(R.string.remind6hour);
 			String remind2 = (String)this.getResources().getText(R.string.remind2);
 			String remind3 = (String)this.getResources().getText(R.string.remind3);
-			String remind4 = (String)this.getResources().getText(R.string.remind4);
-			String remind5 = (String)this.getResources().getText(R.string.remind5);
-			String remind6 = (String)this.getResources().getText(R.string.remind6);
 			String[] items = new String [] {
 	    			remindAlways,
 	    			remind3Hour,

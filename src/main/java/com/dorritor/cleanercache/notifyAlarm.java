@@ -155,11 +155,9 @@ public class notifyAlarm extends BroadcastReceiver {
 			
 		}
 		try {
-			long start = System.currentTimeMillis();
 			// There is no timeout: this returns only after all counts reach zero or the thread is
 			// interrupted.
 			latch.await();
-			long end = System.currentTimeMillis();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -230,7 +228,7 @@ public class notifyAlarm extends BroadcastReceiver {
      */
     public static void scheduleUpdateIfNeeded(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
-		long alarmTime = prefs.getLong("time", 1000*60*60*6);
+		long alarmTime = prefs.getLong("time", AlarmManager.INTERVAL_HOUR*6);
 		if(alarmTime==-2){
 			NotifyUpdateService.scheduleAlarm(context, System.currentTimeMillis());
 		}

@@ -176,11 +176,7 @@ public class CacheWidget extends AppWidgetProvider {
 						method, counter).run();
 			}
 			try {
-
-				long start = System.currentTimeMillis();
 				latch.await();
-				long end = System.currentTimeMillis();
-
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
