@@ -89,7 +89,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 			owner.totalCacheSize=0;
 			// freeStorageAndNotify is a hidden PackageManager method, so it is reached by
 			// reflection. Any failure here lands in the outer catch, and nothing is requested.
-			Method ff=Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify", long.class,IPackageDataObserver.class);
+			Method freeStorageMethod=Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify", long.class,IPackageDataObserver.class);
 			// The request is 1 GB or the full data partition size, whichever is larger. For
 			// example, 4096-byte blocks × 2,000,000 blocks = 8,192,000,000 bytes, which replaces
 			// the 1 GB.
@@ -111,7 +111,7 @@ class CacheCleanTask extends AsyncTask<ArrayList<String>, String, String>
 			}
 			
 			// This only starts the request; its outcome is reported to DataListener.
-			ff.invoke(owner.getPackageManager(), amount,owner.new DataListener());
+			freeStorageMethod.invoke(owner.getPackageManager(), amount,owner.new DataListener());
 
 			// Widget update failures, including Errors, are printed and do not affect the cleaning
 			// result.

@@ -41,7 +41,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 		activity = a;
 		a.statsCount = 0;
 		a.iconLoadTime = 0;
-		a.statsTime = 0;
+		a.labelLoadTime = 0;
 	}
 	/**
 	 * Runs on the UI thread. Each UI block has its own try, so a failed list animation still lets
@@ -79,11 +79,11 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 			}
 		}
 		Log.d("aaa", "total load icon t="+activity.iconLoadTime);
-		Log.d("aaa", "total load label t="+activity.statsTime);
-    	// b() switches between the empty and found result views. Its errors are only logged, so
+		Log.d("aaa", "total load label t="+activity.labelLoadTime);
+    	// showScanResult() switches between the empty and found result views. Its errors are only logged, so
     	// the preferences below are still written.
     	try{
-    		b();
+    		showScanResult();
     	}catch(Exception e){
     		e.printStackTrace();
     	}
@@ -104,7 +104,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
         	activity.showPromoDialog();
         }
         
-        // ServiceStopThread reuses "recentv" when "recentt" is under 10 seconds old. commit()
+        // OngoingRefreshThread reuses "recentv" when "recentt" is under 10 seconds old. commit()
         // writes synchronously on the UI thread.
         try{
         	activity.prefsEditor.putLong("recentt", System.currentTimeMillis());
@@ -131,7 +131,7 @@ class CacheScanTask extends AsyncTask<String, Integer, String>{
 	 * nonEmptyEntries is empty, the found state otherwise. Must run on the UI thread.
 	 */
 	@SuppressLint("NewApi")
-	private void b() {		
+	private void showScanResult() {		
 		activity.showNativeHeaderOrGrid();
 		if(activity.nonEmptyEntries.size()==0){
 			activity.useInlineAds = true;

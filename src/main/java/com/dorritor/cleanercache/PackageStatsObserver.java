@@ -20,13 +20,13 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 	CountDownLatch latch;
 	Drawable appIcon;
 	main activity;
-	String cacheKey;
+	String appLabel;
 
-	public PackageStatsObserver(main act, String cacheKey2, PackageInfo packageInfo2, String pkg) {
+	public PackageStatsObserver(main activity, String appLabel, PackageInfo packageInfo, String pkg) {
 		super();
-		this.activity = act;
-		this.cacheKey = cacheKey2;
-		this.packageInfo = packageInfo2;
+		this.activity = activity;
+		this.appLabel = appLabel;
+		this.packageInfo = packageInfo;
 		this.packageName = pkg;
 	}
 
@@ -89,9 +89,9 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 			}
 			activity.lastStatsTime = System.currentTimeMillis();
 			long t = System.currentTimeMillis();
-			// cacheKey is replaced by the label from AppLabelCache.
-			cacheKey = activity.labelCache.getLabel(packageName, packageInfo);
-			activity.statsTime = (System.currentTimeMillis()-t)+activity.statsTime;
+			// The label comes from AppLabelCache.
+			appLabel = activity.labelCache.getLabel(packageName, packageInfo);
+			activity.labelLoadTime = (System.currentTimeMillis()-t)+activity.labelLoadTime;
 			
 			// throttle progress updates to one every 50 ms
 			if (System.currentTimeMillis()-activity.lastPostTime > 50) {
@@ -119,7 +119,7 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 				
 				synchronized (activity.cacheEntries) {
 					activity.listTime = (System.currentTimeMillis()-t)+activity.listTime;
-					AppCacheInfo info = new AppCacheInfo(activity, cacheKey, cacheSize, appIcon, packageName, packageInfo.applicationInfo);
+					AppCacheInfo info = new AppCacheInfo(activity, appLabel, cacheSize, appIcon, packageName, packageInfo.applicationInfo);
 					activity.cacheEntries.add(info);
 				}
 			}

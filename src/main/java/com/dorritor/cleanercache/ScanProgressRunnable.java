@@ -15,7 +15,7 @@ class ScanProgressRunnable implements Runnable{
 		if(target.activity.scanInfoText==null) target.activity.scanInfoText = (TextView)target.activity.findViewById(R.id.scaninfotext);
 		if( target.activity.scanInfoText==null) return;
 		
-		target.activity.scanInfoText.setText(target.cacheKey);
+		target.activity.scanInfoText.setText(target.appLabel);
 		// The last package shows statsTotal/statsTotal at 100. Otherwise the percent is floored at
 		// 1, e.g. 3 of 200 gives 1.
 		if(target.activity.statsCount!=target.activity.statsTotal-1){

@@ -148,7 +148,7 @@ public class main extends ListActivity {
 	
 	long lastPostTime;
 	long iconLoadTime;
-	long statsTime;
+	long labelLoadTime;
 	
 	boolean useInlineAds;
 	

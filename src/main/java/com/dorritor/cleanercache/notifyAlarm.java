@@ -255,9 +255,7 @@ public class notifyAlarm extends BroadcastReceiver {
 			// The context comes from the static field set in notifyAlarm.onReceive. It is null if
 			// that receiver has not run.
 			Context context = notifyAlarm.appContext;
-			String z = "aaa";
-			String t = "t";
-			Log.d(z,t+" start");
+			Log.d("aaa","t start");
 		
 			long cacheSize =0;
 		
@@ -265,25 +263,25 @@ public class notifyAlarm extends BroadcastReceiver {
 			try {
 					cacheSize = notifyAlarm.measureCacheSize(context);
 			}catch(SecurityException e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}catch(IllegalArgumentException e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}catch(NoSuchMethodException e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}catch(IllegalAccessException e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}catch(InvocationTargetException e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}catch(Exception e){
-				Log.d(z,e.toString());
+				Log.d("aaa",e.toString());
 				e.printStackTrace();
 			}
-			Log.d(z,"size="+cacheSize);
+			Log.d("aaa","size="+cacheSize);
 			if(cacheSize<0)
 				cacheSize = 0 ;
 
@@ -293,7 +291,7 @@ public class notifyAlarm extends BroadcastReceiver {
 				try{
 					String str = notifyAlarm.formatSize(cacheSize, true);
 					String cacheCol = CacheUtils.getSizeColor(cacheSize);
-					Log.d(z,"color="+cacheCol);
+					Log.d("aaa","color="+cacheCol);
 					notifyAlarm.showNotification(context, str, cacheCol);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -303,7 +301,7 @@ public class notifyAlarm extends BroadcastReceiver {
 	}
 
 	/**
-	 * Started by the alarm. Each start spawns a new ServiceStopThread.
+	 * Started by the alarm. Each start spawns a new OngoingRefreshThread.
 	 */
 	public static class NotifyUpdateService extends Service{
 		Timer refreshTimer ;
@@ -344,8 +342,7 @@ public class notifyAlarm extends BroadcastReceiver {
 		@Override
 		public void onStart(Intent intent, int startId) {
 			Log.d("aaa","cache refresh");
-			ServiceStopThread stopT = new ServiceStopThread(this);
-			stopT.start();
+			new OngoingRefreshThread(this).start();
 		}
 	}
 }

@@ -8,9 +8,9 @@ import java.lang.reflect.InvocationTargetException;
  * Finds the cache total for the ongoing notification, then stops the service and kills this
  * process, the service's own ":ongoing" one from the manifest.
  */
-class ServiceStopThread extends Thread {
+class OngoingRefreshThread extends Thread {
 	final notifyAlarm.NotifyUpdateService service;
-	ServiceStopThread(notifyAlarm.NotifyUpdateService service){
+	OngoingRefreshThread(notifyAlarm.NotifyUpdateService service){
 		super();
 		this.service = service;
 	}
