@@ -26,8 +26,6 @@ class OverlayFadeListener extends AnimatorListenerAdapter {
 		owner.owner.showResultLayouts();
 	}
 
-	@Override
-	public void onAnimationCancel(Animator animation) {}
 	/**
 	 * Here the overlay views are hidden along with datas, but the result layouts are not shown.
 	 */

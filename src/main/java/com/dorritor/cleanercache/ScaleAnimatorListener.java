@@ -14,16 +14,6 @@ class ScaleAnimatorListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationStart(Animator animator) {
-
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animator) {
-
-    }
-
-    @Override
     public void onAnimationEnd(Animator animator) {
 
             owner.activity.showThemeDialog();
